@@ -1,0 +1,34 @@
+package app.main;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps timingsEnabled in step with the switch. The value is saved only on confirm.
+ */
+public class TimingToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+	public final SettingsFragment2 fragment;
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean checked)
+	{
+		fragment.timingsEnabled = checked;
+		int visibility;
+		if (checked)
+		{
+			// 0 is View.VISIBLE.
+			visibility = 0;
+		} else
+		{
+			// 8 is View.GONE.
+			visibility = 8;
+		}
+
+		fragment.timingsLayout.setVisibility(visibility);
+	}
+
+	public TimingToggleListener(SettingsFragment2 fragment)
+	{
+		this.fragment = fragment;
+	}
+}

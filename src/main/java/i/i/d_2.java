@@ -1,0 +1,59 @@
+package i.i;
+
+/**
+ * A range of values of type `Int`.
+ *
+ * This range is a closed interval. It contains all values from the beginning to the end inclusive. Empty ranges are possible.
+ */
+public final class d_2 extends b_2 implements i.i.a<Integer> {
+
+    public static final d_2.a g = new d_2.a(null);
+    /**
+     * 1..0 is the shared empty range, because start exceeds end.
+     */
+    public static final d_2 f = new d_2(1, 0);
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof d_2) {
+            // All empty ranges are equal whatever their bounds, so 5..1 equals 1..0.
+            return this.isEmpty() && ((d_2) other).isEmpty()
+                    || this.b == ((d_2) other).b
+                    && this.c == ((d_2) other).c;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Every empty range hashes to -1, which keeps hashCode consistent with equals.
+        return this.isEmpty() ? -1 : (this.b * 31 + this.c);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return this.b > this.c;
+    }
+
+    @Override
+    public String toString() {
+        return this.b + ".." + this.c;
+    }
+
+    public d_2(int start, int endInclusive) {
+        super(start, endInclusive, 1);
+    }
+
+    public static final class a {
+
+        public final d_2 a() {
+            return d_2.f;
+        }
+
+        public a(i.h.b.a marker) {
+        }
+
+    }
+
+}
