@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import b.a.a.a.a.e.b_2;
-import b.a.a.a.b.f_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * One listener class serves several buttons. type selects the action, and target must be the
@@ -29,9 +29,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 b.a.a.a.a.a view = (b.a.a.a.a.a) this.target;
-                f_2 player = view.v;
-                if(view.q) player.a();
-				else player.c();
+                YouTubePlayer player = view.v;
+                if(view.q) player.pause();
+				else player.play();
                 break;
             case 2:
                 b.a.a.a.a.a view1 = (b.a.a.a.a.a) this.target;

@@ -24,14 +24,14 @@ public class DeclineTermsListener implements DialogInterface.OnClickListener
 	{
 		Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
 		intent.setData(Uri.parse("package:" + SettingsFragment2.getPackageNameOf(fragment)));
-		d.m.a.i_2 host = fragment.t;
+		Object host = fragment.getHost();
 		// A null host means the fragment is not attached, so the uninstall screen cannot be
 		// started.
 		if (host == null)
 		{
 			throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
 		}
-		host.a(fragment, intent, 111, null);
+		fragment.startActivityForResult(intent, 111);
 		// The dialog is shown again, so it is still there if the user leaves the uninstall screen
 		// without uninstalling.
 		SettingsFragment2.showTermsDialog(fragment, cancelable);

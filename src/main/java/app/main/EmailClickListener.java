@@ -33,7 +33,7 @@ public class EmailClickListener implements View.OnClickListener
 			fragment.startActivity(Intent.createChooser(intent, "Pošalji mejl autoru aplikacije:"));
 		} catch (ActivityNotFoundException e)
 		{
-			Prefs.showToast(fragment.g(), "Nije instaliran program za slanje mejlova!");
+			Prefs.showToast(fragment.getActivity(), "Nije instaliran program za slanje mejlova!");
 		}
 	}
 }

@@ -29,12 +29,12 @@ public class MarketLinkListener implements View.OnClickListener {
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            owner.a(myAppLinkToMarket);
+            owner.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
             // Method 2: default browser will be opened
             Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(owner.storeUrl));
-            owner.a(browserIntent);
+            owner.startActivity(browserIntent);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import nsp.crtanipesmice.MainActivity;
 import nsp.crtanipesmice.R;
-import shared.ui.util.Prefs;
+import common.data.prefs.Prefs;
 
 /**
  * Shows an error dialog when the playlists could not be loaded.

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import nsp.crtanipesmice.R;
@@ -45,7 +47,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         // A new listener is set on each bind because holders are recycled. It keeps the item bound
         // at this time.
         playlistViewHolder.itemView.setOnClickListener(new VideoClickListener(playlistViewHolder, listener, videos.get(position)));
-        b.d.b.u.a().a(videoItem.thumbnailUrl).a(playlistViewHolder.thumbView, null);
+        Picasso.get().load(videoItem.thumbnailUrl).into(playlistViewHolder.thumbView, null);
     }
 
     @Override

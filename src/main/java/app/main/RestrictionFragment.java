@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import nsp.crtanipesmice.R;
-import shared.ui.util.Prefs;
+import common.data.prefs.Prefs;
 
 /**
  * Fragment shown while the use of the app is restricted.
@@ -115,8 +115,8 @@ public class RestrictionFragment extends Fragment {
      * Stops and releases the player started in onViewCreated. It is null when no sound was set.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

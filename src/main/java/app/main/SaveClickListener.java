@@ -38,7 +38,7 @@ public class SaveClickListener implements View.OnClickListener
 		// On zero the user stays on this screen and sees a toast.
 		if (cartoonCount == 0)
 		{
-			Prefs.showToast(fragment.g(), "Selekcijom nije obuhvaćen niti jedan crtani!");
+			Prefs.showToast(fragment.getActivity(), "Selekcijom nije obuhvaćen niti jedan crtani!");
 		} else
 		{
 			Bundle bundle = new Bundle();
@@ -97,13 +97,13 @@ public class SaveClickListener implements View.OnClickListener
 			bundle.putString("rest_day", fragment.restDay);
 			bundle.putString("rest_night", fragment.restNight);
 			bundle.putString("rest_atonce", fragment.restAtOnce);
-			FirebaseAnalytics.getInstance(fragment.g()).logEvent("selected_settings", bundle);
-			Intent existingActivity = new Intent(fragment.g(), MainActivity.class);
+			FirebaseAnalytics.getInstance(fragment.getActivity()).logEvent("selected_settings", bundle);
+			Intent existingActivity = new Intent(fragment.getActivity(), MainActivity.class);
 			// 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity is brought
 			// forward with the activities above it cleared, and then this activity finishes.
 			existingActivity.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
-			fragment.g().startActivity(existingActivity);
-			fragment.g().finish();
+			fragment.getActivity().startActivity(existingActivity);
+			fragment.getActivity().finish();
 		}
 
 	}

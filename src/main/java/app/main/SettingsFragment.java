@@ -19,17 +19,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.common.io.BaseEncoding;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import common.support.util.Prefs;
+import common.data.prefs.Prefs;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -59,7 +62,7 @@ public class SettingsFragment extends Fragment {
     public RecyclerView.Adapter adapter;
     public RecyclerView.LayoutManager layoutManager;
 
-    public d.b.k.k_2 settingsDialog;
+    public AlertDialog settingsDialog;
     public View dialogView;
     /**
      * Taps counted toward opening the dialog. It is reset to 0 five seconds after each tap and
@@ -72,7 +75,7 @@ public class SettingsFragment extends Fragment {
         // The key "youtubePlaylists" must match the one read back in onCreateView.
         args.putParcelableArrayList("youtubePlaylists", playlists);
         SettingsFragment fragment = new SettingsFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,7 +122,7 @@ public class SettingsFragment extends Fragment {
                 Signature signature = signatures[0];
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
                 messageDigest.update(signature.toByteArray());
-                return b.c.b.c.a.b_4.a(messageDigest.digest());
+                return BaseEncoding.base16().lowerCase().encode(messageDigest.digest());
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -131,13 +134,13 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MainActivity.enforceTimeLimit((Activity)g());
+        MainActivity.enforceTimeLimit((Activity)getActivity());
 
         // Lock the screen to portrait
-        g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         final View layout = inflater.inflate(R.layout.fragment_playlists, container, false);
-        g();
+        getActivity();
         FloatingActionButton button = (FloatingActionButton) layout.findViewById(R.id.floating_action_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +151,7 @@ public class SettingsFragment extends Fragment {
                 if (tapCount < 5) {
                     // The countdown shows 5 on the first tap and 1 on the fifth.
                     String clickStr = "klikni brzo " + (5 - tapCount) + " puta";
-                    Prefs.showToast(g(), clickStr,
+                    Prefs.showToast(getActivity(), clickStr,
                             Color.YELLOW, Integer.MIN_VALUE, 1);
                     tapCount++;
 
@@ -157,47 +160,47 @@ public class SettingsFragment extends Fragment {
                             5000L);
                 } else if (tapCount == 5) {
                     // settingsDialog and dialogView are built in onViewCreated.
-                    setupSettingsDialog(g(), settingsDialog, dialogView,
+                    setupSettingsDialog(getActivity(), settingsDialog, dialogView,
                             R.id.fragment_home_placeholder);
                 }
                 }
         });
 
         // initialize the list of playlist
-        playlists = g_4.getParcelableArrayList("youtubePlaylists");
+        playlists = getArguments().getParcelableArrayList("youtubePlaylists");
         // Filtering runs once per view creation. Flag changes show only after the view is
         // recreated.
         filteredPlaylists = filterPlaylists(playlists);
 
         playlistView = (RecyclerView) layout.findViewById(R.id.recycler_playlists);
-        layoutManager = new LinearLayoutManager(g());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         playlistView.setLayoutManager(layoutManager);
 
         // initialize the helper
-        listHelper = new VideoAnalyticsLogger(g());
+        listHelper = new VideoAnalyticsLogger(getActivity());
 
         return layout;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) g().findViewById(R.id.toolbar_playlist);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar_playlist);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
-        adapter = new PlaylistAdapter(g(), filteredPlaylists, new
+        adapter = new PlaylistAdapter(getActivity(), filteredPlaylists, new
                 VideoSelectListener() {
             @Override
             public void onVideoSelected(VideoItem video, int position) {
                 // The playlist id comes from video.videoId. maxResults=50 caps the items returned
                 // per request.
                 String url = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&key=YOUR_API_KEY&playlistId=" + video.videoId;
-                startRequest(SettingsFragment.this, url, g());
+                startRequest(SettingsFragment.this, url, getActivity());
 
                 listHelper.logSelection(video, position);
             }
@@ -206,16 +209,13 @@ public class SettingsFragment extends Fragment {
         playlistView.setAdapter(adapter);
 
         // initialize the dialog
-        d.b.k.k_2.a builder = new d.b.k.k_2.a(g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Inflated once and reused each time the dialog opens, which is why setupSettingsDialog
         // clears the answer field.
-        dialogView = LayoutInflater.from(g()).inflate(R.layout.enter_settings_dialog, null);
-        AlertController.b_2 params = builder.a;
-        params.z = dialogView;
-        params.y = 0;
-        params.E = false;
-        params.r = true;
-        settingsDialog = builder.a();
+        dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.enter_settings_dialog, null);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        settingsDialog = builder.create();
         // Any close resets the count: a correct answer, a wrong answer, or overlong input. The
         // gate then needs a fresh tap sequence.
         settingsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -230,7 +230,7 @@ public class SettingsFragment extends Fragment {
      * Shows the dialog with one of three random questions. Only an exact answer opens
      * SettingsFragment2; a wrong one dismisses the dialog with a toast.
      */
-    public static void setupSettingsDialog(final Activity activity, final d.b.k.k_2 dialog, View dialogView,
+    public static void setupSettingsDialog(final Activity activity, final AlertDialog dialog, View dialogView,
                                            final int fragmentPlaceholderId) {
         dialog.show();
         TextView tQuestion = (TextView)dialogView.findViewById(R.id.question);
@@ -300,10 +300,10 @@ public class SettingsFragment extends Fragment {
     public static void replaceFragment(Activity activity, int fragmentPlaceholderId) {
         SettingsFragment2 newPlaylistFragment = SettingsFragment2.newInstance();
         // activity must be a d.b.k.l_2, or this cast throws ClassCastException.
-        d.m.a.r fragmentTransaction = ((d.b.k.l_2)activity).g().a();
-        fragmentTransaction.a(fragmentPlaceholderId, newPlaylistFragment);
-        fragmentTransaction.a("fragmentSettings");
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(fragmentPlaceholderId, newPlaylistFragment);
+        fragmentTransaction.addToBackStack("fragmentSettings");
+        fragmentTransaction.commit();
     }
 
     public static void startRequest(SettingsFragment fragment, String url, Activity activity) {
@@ -346,11 +346,11 @@ public class SettingsFragment extends Fragment {
                 Fragment fragment = new VideoPlayerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("youtubeVideoList", videoList);
-                fragment.e(bundle);
-                d.m.a.r fragmentTransaction = SettingsFragment.this.g().g().a();
-                fragmentTransaction.a(R.id.fragment_home_placeholder, fragment);
-                fragmentTransaction.a("youtubeFragment");
-                fragmentTransaction.a();
+                fragment.setArguments(bundle);
+                FragmentTransaction fragmentTransaction = SettingsFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_home_placeholder, fragment);
+                fragmentTransaction.addToBackStack("youtubeFragment");
+                fragmentTransaction.commit();
             }
         });
     }

@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 import common.data.prefs.Prefs;
-import d.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 import nsp.crtanipesmice.R;
 
 /**
@@ -103,9 +103,9 @@ public class SettingsFragment2 extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
 	{
 		// 1 is SCREEN_ORIENTATION_PORTRAIT.
-		g().setRequestedOrientation(1);
+		getActivity().setRequestedOrientation(1);
 		View view = inflater.inflate(R.layout.fragment_settings, parent, false);
-		cartoons = VideoItem.fetchPlaylists(g());
+		cartoons = VideoItem.fetchPlaylists(getActivity());
 		// Flags are reloaded from Prefs on every view creation, so changes made earlier but never
 		// confirmed are lost.
 		srbSelected = Prefs.getBoolean("LANG_SRB");
@@ -129,20 +129,20 @@ public class SettingsFragment2 extends Fragment
 	{
 		Bundle args = new Bundle();
 		SettingsFragment2 fragment = new SettingsFragment2();
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		Toolbar toolbar = g().findViewById(R.id.toolbar_settings);
+		Toolbar toolbar = getActivity().findViewById(R.id.toolbar_settings);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				g().onBackPressed();
+				getActivity().onBackPressed();
 			}
 		});
 		bihCheckBox = view.findViewById(R.id.langBIH);
@@ -200,15 +200,15 @@ public class SettingsFragment2 extends Fragment
 		}
 
 		String[] dayOptions = DurationUtils.getDurationOptions();
-		ArrayAdapter dayAdapter = new ArrayAdapter(k(), android.R.layout.simple_spinner_dropdown_item, dayOptions);
+		ArrayAdapter dayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, dayOptions);
 		daySpinner.setAdapter(dayAdapter);
 		// The labels must match saved rest_night values, because the selection is restored by
 		// finding the saved text in this array.
 		String[] nightOptions = new String[]{"30min", "45min", "1h", "2h"};
-		ArrayAdapter nightAdapter = new ArrayAdapter(k(), android.R.layout.simple_spinner_dropdown_item, nightOptions);
+		ArrayAdapter nightAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, nightOptions);
 		beforeSleepSpinner.setAdapter(nightAdapter);
 		String[] atOnceOptions = new String[]{"30min", "45min", "1h", "2h"};
-		ArrayAdapter atOnceAdapter = new ArrayAdapter(k(), android.R.layout.simple_spinner_dropdown_item, atOnceOptions);
+		ArrayAdapter atOnceAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, atOnceOptions);
 		atOnceSpinner.setAdapter(atOnceAdapter);
 		// The pause spinner mirrors the "at once" spinner and is not editable on its own
 		atOncePauseSpinner.setAdapter(atOnceAdapter);
@@ -231,7 +231,7 @@ public class SettingsFragment2 extends Fragment
 		rateButton.setOnClickListener(new MarketLinkListener(SettingsFragment2.this));
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("settings_loaded_bundle", true);
-		FirebaseAnalytics.getInstance(g()).logEvent("settings_loaded", bundle);
+		FirebaseAnalytics.getInstance(getActivity()).logEvent("settings_loaded", bundle);
 	}
 
 	/**
@@ -274,10 +274,10 @@ public class SettingsFragment2 extends Fragment
 			message = "Trenutno nema niti jednog snimka.";
 		}
 
-		k_2.a builder = new k_2.a(activity);
-		builder.a.h = message;
-		builder.a.r = true;
-		builder.a().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage(message);
+		builder.setCancelable(true);
+		builder.create().show();
 	}
 
 	/**
@@ -342,10 +342,10 @@ public class SettingsFragment2 extends Fragment
 			message = "Trenutno nema niti jednog snimka.";
 		}
 
-		k_2.a builder = new k_2.a(activity);
-		builder.a.h = message;
-		builder.a.r = true;
-		builder.a().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage(message);
+		builder.setCancelable(true);
+		builder.create().show();
 	}
 
 	/**
@@ -413,32 +413,32 @@ public class SettingsFragment2 extends Fragment
 	 */
 	public static void showTermsDialog(SettingsFragment2 fragment, boolean cancelable)
 	{
-		k_2 mDialog = (new k_2.a(fragment.g())).a();
+		AlertDialog mDialog = (new AlertDialog.Builder(fragment.getActivity())).create();
 		mDialog.setTitle(Prefs.fromHtml("<b>Uslovi korišćenja:"));
-		mDialog.d_4.c(R.mipmap.logo_3_foreground);
+		mDialog.setIcon(R.mipmap.logo_3_foreground);
 		mDialog.setCancelable(cancelable);
 		mDialog.setCanceledOnTouchOutside(cancelable);
 		String title = "\nKorišćenjem Android aplikacije Crtani i pesmice (u daljem tekstu: Aplikacije) se dobrovol\u0458no i neopozivo saglašavate sa <a href=\"https://policy.example/terms\">Politikom privatnosti i Uslovima kori&scaron;ćenja</a> ove Aplikacije.<h4>Naglašeno:</h4> <ul>" + "<li>Aplikacija ne prikuplja lične podatke (osim google/firebase servisa), niti je potrebno da se registujete za njeno korišćenje.</li>" + "<li>Autor Aplikacije se odriče bilo kakve odgovornosti od materijalne ili nematerijalne štete nastale korišćenjem Aplikacije. Autor ne pruža nikakve garancije da Aplikacija radi bez grešaka ili da je prikazani sadržaj tačan i primeren.</li>" + "<li>Ukoliko smatrate da Aplikacija nije prikaladna za vas, ili decu koja je koriste na vašem uredjaju, onda je obrišite.</li></ul>";
-		WebView wv = new WebView(fragment.g());
+		WebView wv = new WebView(fragment.getActivity());
 		// Naming the charset in the MIME type keeps the non-ASCII letters from being misread.
 		wv.loadData("<html><body>" + title + "</body></html>", "text/html; charset=utf-8", "utf-8");
 		// getColor with a Theme argument exists only from API 23. Older devices use the
 		// single-argument form.
 		if (android.os.Build.VERSION.SDK_INT >= 23)
 		{
-			wv.setBackgroundColor(fragment.r().getColor(android.R.color.darker_gray, null));
+			wv.setBackgroundColor(fragment.getResources().getColor(android.R.color.darker_gray, null));
 		} else
 		{
-			wv.setBackgroundColor(fragment.r().getColor(android.R.color.darker_gray));
+			wv.setBackgroundColor(fragment.getResources().getColor(android.R.color.darker_gray));
 		}
 
-		mDialog.d_4.a(wv);
-		mDialog.a(DialogInterface.BUTTON_POSITIVE, "PRIHVATAM", new NoOpDialogClickListener(fragment));
-		mDialog.a(DialogInterface.BUTTON_NEGATIVE, "ne prihvatam", new DeclineTermsListener(fragment, cancelable));
+		mDialog.setView(wv);
+		mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "PRIHVATAM", new NoOpDialogClickListener(fragment));
+		mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "ne prihvatam", new DeclineTermsListener(fragment, cancelable));
 		mDialog.show();
-		mDialog.a(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
-		mDialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
-		mDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(fragment.r().getColor(R.color.colorPrimary));
+		mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
+		mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+		mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
 		mDialog.getWindow().setBackgroundDrawableResource(android.R.color.darker_gray);
 	}
 
@@ -448,8 +448,8 @@ public class SettingsFragment2 extends Fragment
 	 */
 	public static String getAppName(SettingsFragment2 fragment)
 	{
-		ApplicationInfo appInfo = fragment.g().getApplicationInfo();
+		ApplicationInfo appInfo = fragment.getActivity().getApplicationInfo();
 		int stringId = appInfo.labelRes;
-		return stringId == 0 ? appInfo.nonLocalizedLabel.toString() : fragment.g().getString(stringId);
+		return stringId == 0 ? appInfo.nonLocalizedLabel.toString() : fragment.getActivity().getString(stringId);
 	}
 }

@@ -3,7 +3,7 @@ package app.main;
 import android.view.View;
 
 /**
- * Forwards the item captured at bind time, together with holder.c() read at click time.
+ * Forwards the item captured at bind time, together with holder.getAdapterPosition() read at click time.
  */
 public class VideoClickListener implements View.OnClickListener {
     public final PlaylistAdapter.PlaylistViewHolder holder;
@@ -18,6 +18,6 @@ public class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onVideoSelected(video, holder.c());
+        listener.onVideoSelected(video, holder.getAdapterPosition());
     }
 }

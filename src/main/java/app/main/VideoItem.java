@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import shared.ui.util.Prefs;
+import common.data.prefs.Prefs;
 
 /**
  * Describes video and playlist elements

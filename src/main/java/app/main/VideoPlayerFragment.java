@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ public class VideoPlayerFragment extends Fragment {
     public boolean controlsHidden = false;
     public Handler handler;
     public Runnable hideRunnable;
-    public b.a.a.a.b.f_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
     public VideoAnalyticsLogger logger;
 
     /**
@@ -62,26 +65,26 @@ public class VideoPlayerFragment extends Fragment {
         currentVideoId = videos.get(0).videoId;
         titleView.setText(videos.get(0).title);
         YouTubePlayerView youTubePlayerView = v.findViewById(R.id.youtube_player_view);
-        S.a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
         // Until this callback runs, youTubePlayer is null, so a selection only updates the title
         // and id. The callback then loads the latest id.
-        b.a.a.a.b.h.a listener = new b.a.a.a.b.h.a() {
+        AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
-            public void a(b.a.a.a.b.f_2 youTubePlayer) {
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 VideoPlayerFragment.this.youTubePlayer = youTubePlayer;
-                youTubePlayer.a(currentVideoId, 0);
+                youTubePlayer.loadVideo(currentVideoId, 0);
             }
         };
         // The keys are YouTube IFrame player parameters: controls 0 hides the player controls, rel
         // 0 limits related videos, cc_load_policy 0 and iv_load_policy 3 keep captions and
         // annotations off by default.
-        b.a.a.a.b.i.a.a_2 options = new b.a.a.a.b.i.a.a_2();
-        options.a("controls", 0);
-        options.a("rel", 0);
+        IFramePlayerOptions.Builder options = new IFramePlayerOptions.Builder();
+        options.controls(0);
+        options.rel(0);
 
-        options.a("cc_load_policy", 0);
-        options.a("iv_load_policy", 3);
-        youTubePlayerView.a(listener, true, options.a());
+        options.ccLoadPolicy(0);
+        options.ivLoadPolicy(3);
+        youTubePlayerView.initialize(listener, true, options.build());
         logger = new VideoAnalyticsLogger(getActivity());
         return v;
     }
@@ -104,7 +107,7 @@ public class VideoPlayerFragment extends Fragment {
                 titleView.setText(selectedVideo.title);
                 currentVideoId = selectedVideo.videoId;
                 if (youTubePlayer != null) {
-                    youTubePlayer.a(currentVideoId, 0);
+                    youTubePlayer.loadVideo(currentVideoId, 0);
                 }
                 // firebase analytics
                 logger.logSelection(selectedVideo, position);

@@ -23,4 +23,17 @@ public final class c_2 extends i.g.a {
     public boolean hasNext() {
         return this.c;
     }
+
+    // Gives the current value and steps on; the last value clears hasNext.
+    @Override
+    public int a() {
+        int value = this.d;
+        if (value == this.b) {
+            if (!this.c) throw new java.util.NoSuchElementException();
+            this.c = false;
+        } else {
+            this.d += this.e;
+        }
+        return value;
+    }
 }

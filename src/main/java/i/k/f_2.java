@@ -1,6 +1,6 @@
 package i.k;
 
-import common.support.util.Prefs;
+import common.data.prefs.Prefs;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,6 +1,6 @@
 package i.k;
 
-import common.support.util.Prefs;
+import common.data.prefs.Prefs;
 
 public class h_2 extends e_2 {
 

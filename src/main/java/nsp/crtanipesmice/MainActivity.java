@@ -11,9 +11,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import d.b.k.k_2;
-import d.b.k.l_2;
-import d.m.a.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import common.data.prefs.Prefs;
 
@@ -30,7 +30,7 @@ import java.util.Calendar;
  * Entry screen. Playback is allowed only when canPlayNow() passes; otherwise the app switches to
  * RestrictionActivity.
  */
-public class MainActivity extends l_2 {
+public class MainActivity extends AppCompatActivity {
 	public static long startTime;
 	public static ArrayList<VideoItem> playlists = new ArrayList<>();
 	public int hourOfDay;
@@ -110,9 +110,9 @@ public class MainActivity extends l_2 {
 					if (canPlayNow()) {
 						String message = "time " + millis;
 						SettingsFragment settingsFragment = SettingsFragment.newInstance(playlists);
-						r fragmentManager = g().a();
-						fragmentManager.a(R.id.fragment_home_placeholder, settingsFragment);
-						fragmentManager.a();
+						FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+						fragmentManager.replace(R.id.fragment_home_placeholder, settingsFragment);
+						fragmentManager.commit();
 					}
 				}
 			}
@@ -183,16 +183,16 @@ public class MainActivity extends l_2 {
 	 * opens a new one for the neighbouring page.
 	 */
 	public final void showInfoDialog(final boolean cancelable, Activity activity, String title_, String text, int animation) {
-		final k_2 dialog = new k_2.a(activity).a();
+		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.getWindow().setWindowAnimations(animation);
 		CharSequence title = Prefs.fromHtml("<b>" + title_ + "</b>");
 		dialog.setTitle(title);
-		dialog.d_4.c(R.mipmap.logo_3_foreground);
+		dialog.setIcon(R.mipmap.logo_3_foreground);
 		dialog.setCancelable(cancelable);
 		dialog.setCanceledOnTouchOutside(cancelable);
-		dialog.a(text);
+		dialog.setMessage(text);
 
-		dialog.a(DialogInterface.BUTTON_POSITIVE, pageIndex == pageTitles.length - 1 ? "OK" : "dalje", new DialogInterface.OnClickListener() {
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, pageIndex == pageTitles.length - 1 ? "OK" : "dalje", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface p1, int p2) {
 				dialog.dismiss();
@@ -203,7 +203,7 @@ public class MainActivity extends l_2 {
 			}
 		});
 		if (pageIndex != 0) {
-			dialog.a(DialogInterface.BUTTON_NEGATIVE, "nazad", new DialogInterface.OnClickListener() {
+			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "nazad", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface p1, int p2) {
 					dialog.dismiss();
@@ -214,10 +214,10 @@ public class MainActivity extends l_2 {
 		// Buttons are styled after show(), because they exist only once the dialog is shown.
 		dialog.show();
 
-		dialog.a(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
-		dialog.a(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
-		dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED);
-		dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.getResources().getColor(R.color.colorPrimaryDark));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.getResources().getColor(R.color.colorPrimaryDark));
 		dialog.getWindow().setBackgroundDrawableResource(R.color.colorAccent);
 	}
 

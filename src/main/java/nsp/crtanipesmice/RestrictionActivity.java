@@ -5,13 +5,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import d.b.k.l_2;
-import d.m.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.RestrictionFragment;
 import app.main.SettingsFragment2;
 
-public class RestrictionActivity extends l_2 {
+public class RestrictionActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -22,15 +22,15 @@ public class RestrictionActivity extends l_2 {
 		short selector = intent.getShortExtra("selector", (short) 1);
 		intent.getParcelableArrayListExtra("mYoutubePlaylistsList");
 		RestrictionFragment restrictionFragment = RestrictionFragment.newInstance(selector);
-		r fragmentManager = g().a();
-		fragmentManager.a(R.id.fragment_home_placeholder_rest, restrictionFragment);
-		fragmentManager.a("fragmentRest");
-		fragmentManager.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+		fragmentManager.replace(R.id.fragment_home_placeholder_rest, restrictionFragment);
+		fragmentManager.addToBackStack("fragmentRest");
+		fragmentManager.commit();
 	}
 
 	@Override
 	public void onBackPressed() {
-		f.a();
+		super.onBackPressed();
 		// finishAndRemoveTask() requires API 21, so older versions close the task's activities
 		// with finishAffinity().
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

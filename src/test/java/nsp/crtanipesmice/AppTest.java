@@ -1,0 +1,38 @@
+package nsp.crtanipesmice;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import app.main.VideoItem;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared by the tests: a fresh process and the host's part before each, and a launch of the app. */
+public abstract class AppTest {
+    @Before
+    public void freshProcess() {
+        VideoItem.cachedVideos.clear();
+        VideoItem.pendingVideos.clear();
+        VideoItem.responseCount = 0;
+        VideoItem.loadingInProgress = false;
+        MainActivity.playlists = new ArrayList<>();
+        Host.prepare();
+    }
+
+    public static ActivityController<MainActivity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    public static String dialogTitle(Dialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
