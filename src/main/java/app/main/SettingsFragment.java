@@ -199,7 +199,7 @@ public class SettingsFragment extends Fragment {
             public void onVideoSelected(VideoItem video, int position) {
                 // The playlist id comes from video.videoId. maxResults=50 caps the items returned
                 // per request.
-                String url = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&key=YOUR_API_KEY&playlistId=" + video.videoId;
+                String url = VideoItem.apiAddress() + "/youtube/v3/playlistItems?part=snippet&maxResults=50&key=YOUR_API_KEY&playlistId=" + video.videoId;
                 startRequest(SettingsFragment.this, url, getActivity());
 
                 listHelper.logSelection(video, position);

@@ -50,7 +50,7 @@ public class VideoItem implements Parcelable {
             // get responses for all channels and parse them
             for (String channel : channelIdContainer) {
                 // maxResults=50 with no paging reads at most 50 playlists per channel.
-                String url = "https://www.googleapis.com/youtube/v3/playlists?part=snippet&maxResults=50&key=YOUR_API_KEY&channelId=" + channel;
+                String url = apiAddress() + "/youtube/v3/playlists?part=snippet&maxResults=50&key=YOUR_API_KEY&channelId=" + channel;
                 // Each handler knows the channel count, so whichever success brings the total to 6
                 // publishes the results.
                 PlaylistResponseHandler responseHandler = new PlaylistResponseHandler(channelIdContainer.size());
@@ -67,6 +67,11 @@ public class VideoItem implements Parcelable {
             }
         }
         return cachedVideos;
+    }
+
+    /** Scheme, host and port of the YouTube Data API: the "youtube.api" system property, else the real one */
+    public static String apiAddress() {
+        return System.getProperty("youtube.api", "https://www.googleapis.com");
     }
 
     /** Build VideoItems from Json response

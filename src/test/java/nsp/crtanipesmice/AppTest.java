@@ -1,6 +1,9 @@
 package nsp.crtanipesmice;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.main.VideoItem;
@@ -15,13 +18,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** Shared by the tests: a fresh process and the host's part before each, and a launch of the app. */
 public abstract class AppTest {
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
         VideoItem.cachedVideos.clear();
         VideoItem.pendingVideos.clear();
         VideoItem.responseCount = 0;
         VideoItem.loadingInProgress = false;
         MainActivity.playlists = new ArrayList<>();
         Host.prepare();
+        YouTubeApiServer.start();
     }
 
     public static ActivityController<MainActivity> launch() {
@@ -30,6 +34,14 @@ public abstract class AppTest {
 
     public static String dialogTitle(Dialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    // Taps a Toolbar's navigation button.
+    public static void navigateUp(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton) child.performClick();
+        }
     }
 
     public static Dialog latestDialog() {
