@@ -137,15 +137,4 @@ public class PlaylistsTest extends AppTest {
     private static android.content.SharedPreferences Prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("GLOBAL_DATA", Context.MODE_PRIVATE);
     }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
