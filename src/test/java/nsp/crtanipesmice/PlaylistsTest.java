@@ -29,7 +29,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +82,7 @@ public class PlaylistsTest extends AppTest {
 
     @Test
     public void rowsFollowTheFlagsAndATapPlaysThePlaylist() throws Exception {
-        Prefs().edit().putBoolean("LANG_HRV", false).putBoolean("1-2", false).apply();
+        saved().edit().putBoolean("LANG_HRV", false).putBoolean("1-2", false).apply();
         MainActivity activity = launch().get();
         Host.advance(11000);
         List<String> expected = new ArrayList<>();
@@ -132,9 +131,5 @@ public class PlaylistsTest extends AppTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Host.waitFor(() -> "Proveri internet konekciju!".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(shown(activity) instanceof SettingsFragment);
-    }
-
-    private static android.content.SharedPreferences Prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("GLOBAL_DATA", Context.MODE_PRIVATE);
     }
 }

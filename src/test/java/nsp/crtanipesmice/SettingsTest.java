@@ -54,11 +54,6 @@ public class SettingsTest extends AppTest {
         return ((SettingsFragment) shown()).settingsDialog;
     }
 
-    static String answerTo(AlertDialog dialog) {
-        String question = ((TextView) dialog.findViewById(R.id.question)).getText().toString();
-        return question.contains("1") ? "JEDAN" : question.contains("7") ? "SEDAM" : "DEVET";
-    }
-
     SettingsFragment2 settingsScreen() throws Exception {
         playlistScreen();
         SettingsFragment.replaceFragment(activity, R.id.fragment_home_placeholder);
