@@ -58,11 +58,14 @@ public final class YouTubeApiServer {
                 body = error(status, "forbidden", "The request is missing a valid API key.");
             } else if (path.equals("/youtube/v3/playlists")) {
                 body = playlists(query, base);
-            } else if (path.equals("/youtube/v3/playlistItems") && findPlaylist(query.get("playlistId")) != null) {
-                body = playlistItems(query, base);
             } else if (path.equals("/youtube/v3/playlistItems")) {
-                status = 404;
-                body = error(status, "playlistNotFound", "The playlist identified with the request's playlistId parameter cannot be found.");
+                JSONObject playlist = findPlaylist(query.get("playlistId"));
+                if (playlist == null) {
+                    status = 404;
+                    body = error(status, "playlistNotFound", "The playlist identified with the request's playlistId parameter cannot be found.");
+                } else {
+                    body = playlistItems(playlist, query, base);
+                }
             } else {
                 status = 404;
                 body = error(status, "notFound", "Not Found");
@@ -91,9 +94,8 @@ public final class YouTubeApiServer {
         return list("youtube#playlistListResponse", items, count);
     }
 
-    private static byte[] playlistItems(Map<String, String> query, String base) throws JSONException {
-        String playlistId = query.get("playlistId");
-        JSONObject playlist = findPlaylist(playlistId);
+    private static byte[] playlistItems(JSONObject playlist, Map<String, String> query, String base) throws JSONException {
+        String playlistId = playlist.getString("id");
         JSONArray videos = playlist.getJSONArray("videos");
         JSONArray items = new JSONArray();
         for (int i = 0; i < Math.min(videos.length(), maxResults(query)); i++) {

@@ -52,7 +52,7 @@ public class Prefs {
     }
 
     public static void showMessage(Activity activity, String text) {
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        showToast(activity, text);
     }
 
     // Integer.MIN_VALUE keeps the default gravity.
