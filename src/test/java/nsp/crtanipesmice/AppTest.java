@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import app.main.VideoItem;
 
@@ -93,6 +94,11 @@ public abstract class AppTest {
             View child = toolbar.getChildAt(i);
             if (child instanceof ImageButton) child.performClick();
         }
+    }
+
+    // The screen shown in the main activity's placeholder.
+    public static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_home_placeholder);
     }
 
     public static Dialog latestDialog() {

@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs J2 to J5 and J11: from the start through the API stand-in to the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest extends AppTest {
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_home_placeholder);
-    }
-
     private static List<String> rowTitles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

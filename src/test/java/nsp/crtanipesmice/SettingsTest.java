@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import app.main.SettingsFragment;
 import app.main.SettingsFragment2;
@@ -43,28 +42,24 @@ public class SettingsTest extends AppTest {
         return activity;
     }
 
-    Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_home_placeholder);
-    }
-
     // Taps the gate's button six times and gives back the question dialog.
     AlertDialog openGate() {
         View button = activity.findViewById(R.id.floating_action_button);
         for (int i = 0; i < 6; i++) button.performClick();
-        return ((SettingsFragment) shown()).settingsDialog;
+        return ((SettingsFragment) shown(activity)).settingsDialog;
     }
 
     SettingsFragment2 settingsScreen() throws Exception {
         playlistScreen();
         SettingsFragment.replaceFragment(activity, R.id.fragment_home_placeholder);
         Host.advance(100);
-        return (SettingsFragment2) shown();
+        return (SettingsFragment2) shown(activity);
     }
 
     @Test
     public void quickTapsAndTheRightAnswerOpenTheSettings() throws Exception {
         playlistScreen();
-        SettingsFragment playlists = (SettingsFragment) shown();
+        SettingsFragment playlists = (SettingsFragment) shown(activity);
         View button = activity.findViewById(R.id.floating_action_button);
         for (int left = 5; left >= 1; left--) {
             button.performClick();
@@ -79,7 +74,7 @@ public class SettingsTest extends AppTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
         Host.advance(100);
-        assertTrue(shown() instanceof SettingsFragment2);
+        assertTrue(shown(activity) instanceof SettingsFragment2);
         assertEquals("fragmentSettings", activity.getSupportFragmentManager().getBackStackEntryAt(0).getName());
         assertEquals(0, playlists.tapCount);
     }
@@ -93,13 +88,13 @@ public class SettingsTest extends AppTest {
         Host.advance(100);
         assertFalse(dialog.isShowing());
         assertEquals("NETAČNO!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((SettingsFragment) shown()).tapCount);
+        assertEquals(0, ((SettingsFragment) shown(activity)).tapCount);
 
         dialog = openGate();
         ((EditText) dialog.findViewById(R.id.answer)).setText(answerTo(dialog) + "X");
         Host.advance(100);
         assertFalse(dialog.isShowing());
-        assertTrue(shown() instanceof SettingsFragment);
+        assertTrue(shown(activity) instanceof SettingsFragment);
     }
 
     @Test
@@ -110,7 +105,7 @@ public class SettingsTest extends AppTest {
         Host.advance(5000);
         button.performClick();
         assertEquals("klikni brzo 5 puta", ShadowToast.getTextOfLatestToast());
-        assertFalse(((SettingsFragment) shown()).settingsDialog.isShowing());
+        assertFalse(((SettingsFragment) shown(activity)).settingsDialog.isShowing());
     }
 
     @Test
