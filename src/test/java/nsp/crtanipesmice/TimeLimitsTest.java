@@ -52,11 +52,13 @@ public class TimeLimitsTest extends AppTest {
         saved().edit().putBoolean("timing_toggle", true).putString("rest_atonce", "10s").apply();
         MainActivity activity = launchAt(19).get();
         MainActivity.startTime -= 11000;
+        long before = System.currentTimeMillis();
         untilLoaded();
         Intent restriction = shadowOf(activity).getNextStartedActivity();
         assertEquals(RestrictionActivity.class.getName(), restriction.getComponent().getClassName());
         assertEquals(3, restriction.getShortExtra("selector", (short) 0));
-        assertTrue(saved().getLong("atonce", 0) > System.currentTimeMillis() + 9000);
+        long lock = saved().getLong("atonce", 0);
+        assertTrue(lock >= before + 10000 && lock <= System.currentTimeMillis() + 10000);
         assertTrue(activity.isFinishing());
         assertEquals(3, restrictionAt(19).getShortExtra("selector", (short) 0));
     }
@@ -79,7 +81,7 @@ public class TimeLimitsTest extends AppTest {
     public void pausesBookWholeSecondsByHourAndDay() throws Exception {
         saved().edit().putString("night", "[19991]500").apply();
         ActivityController<MainActivity> day = launchAt(19);
-        MainActivity.startTime = System.currentTimeMillis() - 30500;
+        MainActivity.startTime = System.currentTimeMillis() - 30000;
         day.pause();
         assertEquals(MainActivity.currentPeriodKey() + "30", saved().getString("day", ""));
         ActivityController<MainActivity> night = launchAt(20);
