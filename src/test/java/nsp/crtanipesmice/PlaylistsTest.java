@@ -53,7 +53,8 @@ public class PlaylistsTest extends AppTest {
                 attached[0]++;
             }
         }, false);
-        Host.advance(11000);
+        untilLoaded();
+        Host.advance(9000);
         Set<String> channels = new HashSet<>();
         for (VideoItem playlist : VideoItem.cachedVideos) channels.add(playlist.channelId);
         assertEquals(6, channels.size());
@@ -80,7 +81,7 @@ public class PlaylistsTest extends AppTest {
     public void rowsFollowTheFlagsAndATapPlaysThePlaylist() throws Exception {
         saved().edit().putBoolean("LANG_HRV", false).putBoolean("1-2", false).apply();
         MainActivity activity = launch().get();
-        Host.advance(11000);
+        untilLoaded();
         List<String> expected = new ArrayList<>();
         for (VideoItem playlist : VideoItem.cachedVideos) {
             if (!playlist.channelId.equals("UCuJUvU9KPoQXpIirs8Z77jA") && (playlist.category.equals("3-4") || playlist.category.equals("5-6"))) {
@@ -121,7 +122,7 @@ public class PlaylistsTest extends AppTest {
     @Test
     public void aFailedPlaylistRequestShowsTheInternetToast() throws Exception {
         MainActivity activity = launch().get();
-        Host.advance(11000);
+        untilLoaded();
         RecyclerView rows = activity.findViewById(R.id.recycler_playlists);
         ((SettingsFragment) shown(activity)).filteredPlaylists.get(0).videoId = "PLunknown";
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();

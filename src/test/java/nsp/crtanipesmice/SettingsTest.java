@@ -38,7 +38,7 @@ public class SettingsTest extends AppTest {
 
     MainActivity playlistScreen() throws Exception {
         activity = launch().get();
-        Host.advance(11000);
+        untilLoaded();
         return activity;
     }
 
