@@ -299,7 +299,7 @@ public class SettingsFragment extends Fragment {
 
     public static void replaceFragment(Activity activity, int fragmentPlaceholderId) {
         SettingsFragment2 newPlaylistFragment = SettingsFragment2.newInstance();
-        // activity must be a d.b.k.l_2, or this cast throws ClassCastException.
+        // activity must be an AppCompatActivity, or this cast throws ClassCastException.
         FragmentTransaction fragmentTransaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(fragmentPlaceholderId, newPlaylistFragment);
         fragmentTransaction.addToBackStack("fragmentSettings");
