@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public final class YouTubeApiServer {
     private static HttpServer server;
     private static JSONObject channels;
+    private static String address;
 
     // Starts the server once and points the app's API address setting at it.
     public static synchronized String start() throws IOException, JSONException {
@@ -31,8 +32,8 @@ public final class YouTubeApiServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", YouTubeApiServer::handle);
             server.start();
+            address = "http://127.0.0.1:" + server.getAddress().getPort();
         }
-        String address = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("youtube.api", address);
         return address;
     }
@@ -45,7 +46,6 @@ public final class YouTubeApiServer {
             String[] parts = pair.split("=", 2);
             query.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
         }
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
         int status = 200;
         String type = "application/json; charset=UTF-8";
         byte[] body;
@@ -57,14 +57,14 @@ public final class YouTubeApiServer {
                 status = 403;
                 body = error(status, "forbidden", "The request is missing a valid API key.");
             } else if (path.equals("/youtube/v3/playlists")) {
-                body = playlists(query, base);
+                body = playlists(query);
             } else if (path.equals("/youtube/v3/playlistItems")) {
                 JSONObject playlist = findPlaylist(query.get("playlistId"));
                 if (playlist == null) {
                     status = 404;
                     body = error(status, "playlistNotFound", "The playlist identified with the request's playlistId parameter cannot be found.");
                 } else {
-                    body = playlistItems(playlist, query, base);
+                    body = playlistItems(playlist, query);
                 }
             } else {
                 status = 404;
@@ -81,7 +81,7 @@ public final class YouTubeApiServer {
         }
     }
 
-    private static byte[] playlists(Map<String, String> query, String base) throws JSONException {
+    private static byte[] playlists(Map<String, String> query) throws JSONException {
         String channelId = query.getOrDefault("channelId", "");
         JSONArray playlists = channels.optJSONArray(channelId);
         JSONArray items = new JSONArray();
@@ -89,17 +89,17 @@ public final class YouTubeApiServer {
         for (int i = 0; i < Math.min(count, maxResults(query)); i++) {
             JSONObject playlist = playlists.getJSONObject(i);
             items.put(new JSONObject().put("kind", "youtube#playlist").put("id", playlist.getString("id"))
-                    .put("snippet", snippet(playlist, channelId, playlist.getString("title"), playlist.getString("description"), base)));
+                    .put("snippet", snippet(playlist, channelId, playlist.getString("title"), playlist.getString("description"))));
         }
         return list("youtube#playlistListResponse", items, count);
     }
 
-    private static byte[] playlistItems(JSONObject playlist, Map<String, String> query, String base) throws JSONException {
+    private static byte[] playlistItems(JSONObject playlist, Map<String, String> query) throws JSONException {
         String playlistId = playlist.getString("id");
         JSONArray videos = playlist.getJSONArray("videos");
         JSONArray items = new JSONArray();
         for (int i = 0; i < Math.min(videos.length(), maxResults(query)); i++) {
-            JSONObject snippet = snippet(playlist, playlist.getString("channelId"), videos.getString(i), "", base)
+            JSONObject snippet = snippet(playlist, playlist.getString("channelId"), videos.getString(i), "")
                     .put("playlistId", playlistId).put("position", i)
                     .put("resourceId", new JSONObject().put("kind", "youtube#video").put("videoId", playlistId + "v" + i));
             items.put(new JSONObject().put("kind", "youtube#playlistItem").put("id", playlistId + "i" + i).put("snippet", snippet));
@@ -107,10 +107,10 @@ public final class YouTubeApiServer {
         return list("youtube#playlistItemListResponse", items, videos.length());
     }
 
-    private static JSONObject snippet(JSONObject playlist, String channelId, String title, String description, String base) throws JSONException {
+    private static JSONObject snippet(JSONObject playlist, String channelId, String title, String description) throws JSONException {
         return new JSONObject().put("publishedAt", playlist.getString("publishedAt")).put("channelId", channelId)
                 .put("title", title).put("description", description)
-                .put("thumbnails", new JSONObject().put("high", new JSONObject().put("url", base + "/thumb.png").put("width", 96).put("height", 72)));
+                .put("thumbnails", new JSONObject().put("high", new JSONObject().put("url", address + "/thumb.png").put("width", 96).put("height", 72)));
     }
 
     // The playlist with that id, its channel id added, or null.
