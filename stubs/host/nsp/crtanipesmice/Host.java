@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.Signature;
 
+import app.main.VideoItem;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -33,6 +35,14 @@ public final class Host {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
             Thread.sleep(5);
         }
+    }
+
+    // Lets the clock run until a playlist load has been tried with playlists there: the first try
+    // at 1 s sends the requests, and the clock waits in real time for the stand-in's answers.
+    public static void untilLoaded() throws InterruptedException {
+        advance(1100);
+        waitFor(() -> !VideoItem.cachedVideos.isEmpty());
+        advance(1000);
     }
 
     // Runs the main looper until the condition holds or about ten seconds of real time have passed.

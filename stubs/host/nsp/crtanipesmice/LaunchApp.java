@@ -26,9 +26,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         Host.prepare();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.advance(1100);
-        Host.waitFor(() -> !app.main.VideoItem.cachedVideos.isEmpty());
-        Host.advance(13900);
+        Host.untilLoaded();
+        Host.advance(12900);
         Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
         draw(activity.getWindow().getDecorView(), canvas, 480, 800);

@@ -60,17 +60,10 @@ public abstract class AppTest {
         return launch();
     }
 
-    // Lets the clock run until a playlist load has been tried with playlists there.
-    static void untilLoaded() throws Exception {
-        Host.advance(1100);
-        Host.waitFor(() -> !VideoItem.cachedVideos.isEmpty());
-        Host.advance(1000);
-    }
-
     // Launches at that hour and gives back the restriction asked for, or null.
     static Intent restrictionAt(int hour) throws Exception {
         MainActivity activity = launchAt(hour).get();
-        untilLoaded();
+        Host.untilLoaded();
         return shadowOf(activity).getNextStartedActivity();
     }
 

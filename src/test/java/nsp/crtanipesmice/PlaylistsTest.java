@@ -53,7 +53,7 @@ public class PlaylistsTest extends AppTest {
                 attached[0]++;
             }
         }, false);
-        untilLoaded();
+        Host.untilLoaded();
         Host.advance(9000);
         Set<String> channels = new HashSet<>();
         for (VideoItem playlist : VideoItem.cachedVideos) channels.add(playlist.channelId);
@@ -81,7 +81,7 @@ public class PlaylistsTest extends AppTest {
     public void rowsFollowTheFlagsAndATapPlaysThePlaylist() throws Exception {
         saved().edit().putBoolean("LANG_HRV", false).putBoolean("1-2", false).apply();
         MainActivity activity = launch().get();
-        untilLoaded();
+        Host.untilLoaded();
         List<String> expected = new ArrayList<>();
         for (VideoItem playlist : VideoItem.cachedVideos) {
             if (!playlist.channelId.equals("UCuJUvU9KPoQXpIirs8Z77jA") && (playlist.category.equals("3-4") || playlist.category.equals("5-6"))) {
@@ -122,7 +122,7 @@ public class PlaylistsTest extends AppTest {
     @Test
     public void aFailedPlaylistRequestShowsTheInternetToast() throws Exception {
         MainActivity activity = launch().get();
-        untilLoaded();
+        Host.untilLoaded();
         RecyclerView rows = activity.findViewById(R.id.recycler_playlists);
         ((SettingsFragment) shown(activity)).filteredPlaylists.get(0).videoId = "PLunknown";
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();

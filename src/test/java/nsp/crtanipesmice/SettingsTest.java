@@ -38,7 +38,7 @@ public class SettingsTest extends AppTest {
 
     MainActivity playlistScreen() throws Exception {
         activity = launch().get();
-        untilLoaded();
+        Host.untilLoaded();
         return activity;
     }
 

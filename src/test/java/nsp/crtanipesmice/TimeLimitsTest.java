@@ -53,7 +53,7 @@ public class TimeLimitsTest extends AppTest {
         MainActivity activity = launchAt(19).get();
         MainActivity.startTime -= 11000;
         long before = System.currentTimeMillis();
-        untilLoaded();
+        Host.untilLoaded();
         Intent restriction = shadowOf(activity).getNextStartedActivity();
         assertEquals(RestrictionActivity.class.getName(), restriction.getComponent().getClassName());
         assertEquals(3, restriction.getShortExtra("selector", (short) 0));
