@@ -37,6 +37,8 @@ public class MainActivity extends AppCompatActivity {
 	public ProgressBar progressBar;
 	public int pageIndex = 0;
 	public boolean playlistsLoaded = false;
+	// Milliseconds of this session that onPause() has already booked.
+	public long bookedTime = 0;
 
 	/**
 	 * This does nothing unless "timing_toggle" is on. Once the session reaches the "rest_atonce"
@@ -122,11 +124,12 @@ public class MainActivity extends AppCompatActivity {
 
 	@Override
 	public void onPause() {
-		int elapsedTime = (int) (System.currentTimeMillis() - startTime) / 1000;
+		int elapsedTime = (int) (System.currentTimeMillis() - startTime - bookedTime) / 1000;
 		String message = "onPause elapsedTime " + elapsedTime;
 		// Sessions shorter than one whole second are not booked.
 		if (elapsedTime > 0) {
-			// Adds this session's seconds to today's day or night usage
+			// Adds this session's seconds not booked by an earlier pause to today's day or night
+			// usage
 			SharedPreferences.Editor editor$ = null;
 			// Hours 0 to 19 count as day, and 20 to 23 count as night.
 			if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 20) {
@@ -143,6 +146,7 @@ public class MainActivity extends AppCompatActivity {
 				editor$ = Prefs.preferences.edit().putString("night", data);
 			}
 			editor$.apply();
+			bookedTime += elapsedTime * 1000L;
 			Log.e("timing", "day " + Prefs.preferences.getString("day", "empty!!!!!"));
 			Log.e("timing", "night " + Prefs.preferences.getString("night", "empty!!!!!"));
 		}

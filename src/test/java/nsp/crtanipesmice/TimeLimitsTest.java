@@ -84,6 +84,9 @@ public class TimeLimitsTest extends AppTest {
         MainActivity.startTime = System.currentTimeMillis() - 30000;
         day.pause();
         assertEquals(MainActivity.currentPeriodKey() + "30", saved().getString("day", ""));
+        MainActivity.startTime -= 5000;
+        day.resume().pause();
+        assertEquals(MainActivity.currentPeriodKey() + "35", saved().getString("day", ""));
         ActivityController<MainActivity> night = launchAt(20);
         MainActivity.startTime = System.currentTimeMillis() - 40000;
         night.pause();
