@@ -248,7 +248,9 @@ public class SettingsFragment extends Fragment {
         final EditText eAnswer = (EditText)dialogView.findViewById(R.id.answer);
         // Clears text left over from the previous time dialogView was shown.
         eAnswer.setText("");
-        eAnswer.addTextChangedListener(new TextWatcher() {
+        // The watcher of the previous opening is removed, so only this opening's one runs.
+        eAnswer.removeTextChangedListener((TextWatcher) eAnswer.getTag());
+        TextWatcher watcher = new TextWatcher() {
             String s;
 
             @Override
@@ -281,7 +283,9 @@ public class SettingsFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        eAnswer.setTag(watcher);
+        eAnswer.addTextChangedListener(watcher);
         bSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
