@@ -153,4 +153,11 @@ public class VideoPlayerFragment extends Fragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        // A hide still pending must not keep this fragment or animate a view that is gone.
+        handler.removeCallbacks(hideRunnable);
+        super.onDestroyView();
+    }
 }
