@@ -24,8 +24,8 @@ public class HelpersTest {
         return values;
     }
 
-    static String found(i.c_2<? extends Integer, ? extends Integer> match) {
-        return match == null ? null : match.b + "+" + match.c;
+    static String found(kotlin.Pair<? extends Integer, ? extends Integer> match) {
+        return match == null ? null : match.getFirst() + "+" + match.getSecond();
     }
 
     @Test
@@ -55,7 +55,7 @@ public class HelpersTest {
     @Test
     public void mappedSequenceIsLazyReadOnlyAndRefusesNulls() {
         int[] pulled = {0}, mapped = {0};
-        i.j.a<Integer> source = () -> new Iterator<Integer>() {
+        kotlin.sequences.Sequence<Integer> source = () -> new Iterator<Integer>() {
             public boolean hasNext() { return pulled[0] < 3; }
             public Integer next() { return ++pulled[0]; }
         };
@@ -71,17 +71,17 @@ public class HelpersTest {
 
     @Test
     public void findFirstOfStringsGivesIndexAndLength() {
-        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("ab"), false).a("xabc", 0)));
-        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("bc", "ab"), false).a("xabc", 0)));
-        assertEquals("2+2", found(new i.k.f_2(Arrays.asList("bc", "ab"), false).a("xabc", 2)));
-        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("AB"), true).a(new StringBuilder("xabc"), -3)));
-        assertNull(found(new i.k.f_2(Arrays.asList("AB"), false).a("xabc", 0)));
-        assertNull(found(new i.k.f_2(Arrays.asList("ab", "zz"), false).a(new StringBuilder("xabc"), 2)));
+        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("ab"), false).invoke("xabc", 0)));
+        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("bc", "ab"), false).invoke("xabc", 0)));
+        assertEquals("2+2", found(new i.k.f_2(Arrays.asList("bc", "ab"), false).invoke("xabc", 2)));
+        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("AB"), true).invoke(new StringBuilder("xabc"), -3)));
+        assertNull(found(new i.k.f_2(Arrays.asList("AB"), false).invoke("xabc", 0)));
+        assertNull(found(new i.k.f_2(Arrays.asList("ab", "zz"), false).invoke(new StringBuilder("xabc"), 2)));
     }
 
     @Test
     public void substringTakesTheInclusiveRange() {
-        assertEquals("cde", new i.k.g_2("abcdef").a(new i.i.d_2(2, 4)));
+        assertEquals("cde", new i.k.g_2("abcdef").invoke(new i.i.d_2(2, 4)));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package i.i;
 
+import kotlin.collections.IntIterator;
+
 /**
  * An iterator over a progression of values of type `Int`.
  */
-public final class c_2 extends i.g.a {
+public final class c_2 extends IntIterator {
     public final int e;
     public final int b;
     public boolean c;
@@ -26,7 +28,7 @@ public final class c_2 extends i.g.a {
 
     // Gives the current value and steps on; the last value clears hasNext.
     @Override
-    public int a() {
+    public int nextInt() {
         int value = this.d;
         if (value == this.b) {
             if (!this.c) throw new java.util.NoSuchElementException();

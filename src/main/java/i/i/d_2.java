@@ -1,11 +1,14 @@
 package i.i;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
+
 /**
  * A range of values of type `Int`.
  *
  * This range is a closed interval. It contains all values from the beginning to the end inclusive. Empty ranges are possible.
  */
-public final class d_2 extends b_2 implements i.i.a<Integer> {
+public final class d_2 extends IntProgression implements i.i.a<Integer> {
 
     public static final d_2.a g = new d_2.a(null);
     /**
@@ -18,8 +21,8 @@ public final class d_2 extends b_2 implements i.i.a<Integer> {
         if (other instanceof d_2) {
             // All empty ranges are equal whatever their bounds, so 5..1 equals 1..0.
             return this.isEmpty() && ((d_2) other).isEmpty()
-                    || this.b == ((d_2) other).b
-                    && this.c == ((d_2) other).c;
+                    || this.getFirst() == ((d_2) other).getFirst()
+                    && this.getLast() == ((d_2) other).getLast();
         } else {
             return false;
         }
@@ -28,17 +31,17 @@ public final class d_2 extends b_2 implements i.i.a<Integer> {
     @Override
     public int hashCode() {
         // Every empty range hashes to -1, which keeps hashCode consistent with equals.
-        return this.isEmpty() ? -1 : (this.b * 31 + this.c);
+        return this.isEmpty() ? -1 : (this.getFirst() * 31 + this.getLast());
     }
 
     @Override
     public boolean isEmpty() {
-        return this.b > this.c;
+        return this.getFirst() > this.getLast();
     }
 
     @Override
     public String toString() {
-        return this.b + ".." + this.c;
+        return this.getFirst() + ".." + this.getLast();
     }
 
     public d_2(int start, int endInclusive) {
@@ -51,7 +54,7 @@ public final class d_2 extends b_2 implements i.i.a<Integer> {
             return d_2.f;
         }
 
-        public a(i.h.b.a marker) {
+        public a(DefaultConstructorMarker marker) {
         }
 
     }

@@ -1,14 +1,16 @@
 package i.j;
 
 import i.h.b.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class b_2<T, R> implements a<R> {
+public final class b_2<T, R> implements Sequence<R> {
 
-    public final a<T> a;
+    public final Sequence<T> a;
 
-    public final i.h.a.b_2<T, R> b;
+    public final Function1<T, R> b;
 
     @Override
     public Iterator<R> iterator() {
@@ -19,7 +21,7 @@ public final class b_2<T, R> implements a<R> {
 
             @Override
             public R next() {
-                return b_2.this.b.a(this.b.next());
+                return b_2.this.b.invoke(this.b.next());
             }
 
             @Override
@@ -36,7 +38,7 @@ public final class b_2<T, R> implements a<R> {
         return new _a();
     }
 
-    public b_2(a<? extends T> sequence, i.h.a.b_2<? super T, ? extends R> transformer) {
+    public b_2(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
         if (sequence == null) {
             c_2.a("sequence");
             // If c_2.a returns normally, throw null still raises NullPointerException, so a null
@@ -51,8 +53,8 @@ public final class b_2<T, R> implements a<R> {
 
         // These unchecked casts narrow the wildcards. a is only iterated and b only receives T
         // values, so nothing is written through them.
-        this.a = (a<T>) sequence;
-        this.b = (i.h.a.b_2<T, R>) transformer;
+        this.a = (Sequence<T>) sequence;
+        this.b = (Function1<T, R>) transformer;
     }
 
 }

@@ -1,6 +1,10 @@
 package i.k;
 
-import common.data.prefs.Prefs;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +14,7 @@ import java.util.NoSuchElementException;
  * Finds the first of the given strings at or after a start index and returns
  * a pair of its index and length, or null if none is found.
  */
-public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Integer>> implements i.h.a.c_2<CharSequence, Integer, i.c_2<? extends Integer, ? extends Integer>> {
+public final class f_2 extends Lambda<Pair<? extends Integer, ? extends Integer>> implements Function2<CharSequence, Integer, Pair<? extends Integer, ? extends Integer>> {
     /**
      * Candidate strings, cast to String when read. At each position they are tried in list order.
      */
@@ -24,9 +28,9 @@ public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Inte
     }
 
     @Override
-    public i.c_2<? extends Integer, ? extends Integer> a(CharSequence receiver, Integer startIndexValue) {
+    public Pair<? extends Integer, ? extends Integer> invoke(CharSequence receiver, Integer startIndexValue) {
         int startIndex = ((Number) startIndexValue).intValue();
-        i.c_2 result = null;
+        Pair result = null;
         if (receiver == null) {
             i.h.b.c_2.a("$receiver");
             throw null;
@@ -34,7 +38,7 @@ public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Inte
 
         List strings = this.b;
         boolean ignoreCase = this.c;
-        i.c_2 match;
+        Pair match;
         search: {
             // Fast path for a single case-sensitive string. The size checks below cannot fail once
             // size is 1.
@@ -60,18 +64,18 @@ public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Inte
                     index = ((String) receiver).indexOf(string, startIndex);
                 }
                 if (index >= 0) {
-                    match = new i.c_2<>(index, string);
+                    match = new Pair<>(index, string);
                 } else {
                     match = null;
                 }
             } else {
                 // A negative start clamps to 0. The end is length inclusive, so "abc" from -2
                 // scans 0..3 and an empty candidate can match at the very end.
-                i.i.b_2 indices = new i.i.d_2(startIndex >= 0 ? startIndex : 0, receiver.length());
+                IntProgression indices = new i.i.d_2(startIndex >= 0 ? startIndex : 0, receiver.length());
                 if (receiver instanceof String) {
-                    int index = indices.b;
-                    int last = indices.c;
-                    int step = indices.d;
+                    int index = indices.getFirst();
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     if (step >= 0 ? index <= last : index >= last) {
                         while (true) {
                             // The first string in list order that matches at an index wins, not
@@ -86,10 +90,10 @@ public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Inte
                                 }
                                 element = iterator.next();
                                 candidate = (String) element;
-                            } while (!Prefs.regionMatches(candidate, 0, (String) receiver, index, candidate.length(), ignoreCase));
+                            } while (!StringsKt.regionMatches(candidate, 0, (String) receiver, index, candidate.length(), ignoreCase));
                             String matched = (String) element;
                             if (matched != null) {
-                                match = new i.c_2<>(index, matched);
+                                match = new Pair<>(index, matched);
                                 break search;
                             }
                             // Stops only after the last index itself has been tried.
@@ -103,9 +107,9 @@ public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Inte
                         match = null;
                     }
                 } else {
-                    int index = indices.b;
-                    int last = indices.c;
-                    int step = indices.d;
+                    int index = indices.getFirst();
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     if (step >= 0 ? index <= last : index >= last) {
                         while (true) {
                             Iterator iterator = strings.iterator();
@@ -121,7 +125,7 @@ public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Inte
                             } while (!h_2.a(candidate, 0, receiver, index, candidate.length(), ignoreCase));
                             String matched = (String) element;
                             if (matched != null) {
-                                match = new i.c_2<>(index, matched);
+                                match = new Pair<>(index, matched);
                                 break search;
                             }
                             if (index == last) {
@@ -139,9 +143,9 @@ public final class f_2 extends i.h.b.d_2<i.c_2<? extends Integer, ? extends Inte
         // Turns (index, matched string) into (index, length). For example, "xabc" with ["ab"] from
         // 0 gives (1, 2).
         if (match != null) {
-            Object index = match.b;
-            Integer length = ((String) match.c).length();
-            result = new i.c_2<>(index, length);
+            Object index = match.getFirst();
+            Integer length = ((String) match.getSecond()).length();
+            result = new Pair<>(index, length);
         }
         return result;
     }

@@ -1,11 +1,15 @@
 package i.k;
 
-public final class g_2 extends i.h.b.d_2 implements i.h.a.b_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+
+public final class g_2 extends Lambda implements Function1 {
     public final CharSequence b;
 
     @Override
-    public Object a(Object o) {
-        i.i.b_2 it = (i.i.d_2) o;
+    public Object invoke(Object o) {
+        IntProgression it = (i.i.d_2) o;
         if (it == null) {
             i.h.b.c_2.a("it");
             throw null;
@@ -19,7 +23,7 @@ public final class g_2 extends i.h.b.d_2 implements i.h.a.b_2 {
 
         // The range end is inclusive and subSequence's end is exclusive, hence c + 1. The range
         // 2..4 yields characters 2, 3 and 4.
-        return text.subSequence(it.b, it.c + 1).toString();
+        return text.subSequence(it.getFirst(), it.getLast() + 1).toString();
     }
 
     public g_2(CharSequence text) {

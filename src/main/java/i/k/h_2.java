@@ -1,8 +1,9 @@
 package i.k;
 
-import common.data.prefs.Prefs;
+import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
 
-public class h_2 extends e_2 {
+public class h_2 {
 
     // Index of the last character.
     public static final int a(CharSequence receiver) {
@@ -55,7 +56,7 @@ public class h_2 extends e_2 {
 
     // Searches `other` within the given bounds, backwards when `last` is set; -1 if not found.
     public static final int a(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last) {
-        i.i.b_2 indices;
+        IntProgression indices;
         // Forward search clamps start to 0 and end to length. The end is inclusive, so an empty
         // other can match at index length.
         if (!last) {
@@ -68,15 +69,15 @@ public class h_2 extends e_2 {
             int lastIndex = a(receiver);
             int from = startIndex > lastIndex ? lastIndex : startIndex;
             int to = endIndex < 0 ? 0 : endIndex;
-            indices = i.i.b_2.e.a(from, to, -1);
+            indices = IntProgression.Companion.fromClosedRange(from, to, -1);
         }
         if (receiver instanceof String && other instanceof String) {
-            int index = indices.b;
-            int end = indices.c;
-            int step = indices.d;
+            int index = indices.getFirst();
+            int end = indices.getLast();
+            int step = indices.getStep();
             // An empty index range returns -1 without comparing anything.
             if (step >= 0 ? index <= end : index >= end) {
-                for (; !Prefs.regionMatches((String) other, 0, (String) receiver, index, other.length(), ignoreCase); index += step) {
+                for (; !StringsKt.regionMatches((String) other, 0, (String) receiver, index, other.length(), ignoreCase); index += step) {
                     // The end index is checked after a failed comparison, so the end position
                     // itself is always tested.
                     if (index == end) {
@@ -86,9 +87,9 @@ public class h_2 extends e_2 {
                 return index;
             }
         } else {
-            int index = indices.b;
-            int end = indices.c;
-            int step = indices.d;
+            int index = indices.getFirst();
+            int end = indices.getLast();
+            int step = indices.getStep();
             if (step >= 0 ? index <= end : index >= end) {
                 for (; !a(other, 0, receiver, index, other.length(), ignoreCase); index += step) {
                     if (index == end) {

@@ -76,10 +76,6 @@ public class Prefs {
         return 0;
     }
 
-    public static boolean regionMatches(String a, int aOffset, String b, int bOffset, int length, boolean ignoreCase) {
-        return a.regionMatches(ignoreCase, aOffset, b, bOffset, length);
-    }
-
     // The language of each channel that SettingsFragment.filterPlaylists names.
     public static String languageForChannel(String channelId) {
         switch (channelId) {
