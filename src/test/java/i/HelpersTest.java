@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
-/** Job J12: the helpers under i/. */
+/** The helpers under i/. */
 public class HelpersTest {
     static List<Integer> all(Iterator<Integer> iterator) {
         List<Integer> values = new ArrayList<>();
@@ -39,8 +39,8 @@ public class HelpersTest {
         assertEquals(-1, new i.i.d_2(9, 3).hashCode());
         assertEquals(2 * 31 + 5, range.hashCode());
         assertEquals("2..5", range.toString());
-        assertSame(i.i.d_2.f, i.i.d_2.g.a());
-        assertTrue(i.i.d_2.g.a().isEmpty());
+        assertSame(i.i.d_2.EMPTY, i.i.d_2.Companion.getEMPTY());
+        assertTrue(i.i.d_2.Companion.getEMPTY().isEmpty());
     }
 
     @Test
@@ -71,12 +71,12 @@ public class HelpersTest {
 
     @Test
     public void findFirstOfStringsGivesIndexAndLength() {
-        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("ab"), false).invoke("xabc", 0)));
-        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("bc", "ab"), false).invoke("xabc", 0)));
-        assertEquals("2+2", found(new i.k.f_2(Arrays.asList("bc", "ab"), false).invoke("xabc", 2)));
-        assertEquals("1+2", found(new i.k.f_2(Arrays.asList("AB"), true).invoke(new StringBuilder("xabc"), -3)));
-        assertNull(found(new i.k.f_2(Arrays.asList("AB"), false).invoke("xabc", 0)));
-        assertNull(found(new i.k.f_2(Arrays.asList("ab", "zz"), false).invoke(new StringBuilder("xabc"), 2)));
+        assertEquals("1+2", found(new i.k.FirstOfStringsFinder(Arrays.asList("ab"), false).invoke("xabc", 0)));
+        assertEquals("1+2", found(new i.k.FirstOfStringsFinder(Arrays.asList("bc", "ab"), false).invoke("xabc", 0)));
+        assertEquals("2+2", found(new i.k.FirstOfStringsFinder(Arrays.asList("bc", "ab"), false).invoke("xabc", 2)));
+        assertEquals("1+2", found(new i.k.FirstOfStringsFinder(Arrays.asList("AB"), true).invoke(new StringBuilder("xabc"), -3)));
+        assertNull(found(new i.k.FirstOfStringsFinder(Arrays.asList("AB"), false).invoke("xabc", 0)));
+        assertNull(found(new i.k.FirstOfStringsFinder(Arrays.asList("ab", "zz"), false).invoke(new StringBuilder("xabc"), 2)));
     }
 
     @Test
@@ -86,13 +86,13 @@ public class HelpersTest {
 
     @Test
     public void stringHelpersMatchRegionsAndSearchBothWays() {
-        assertEquals(2, i.k.h_2.a("abc"));
-        assertTrue(i.k.h_2.a("xABc", 1, "ab", 0, 2, true));
-        assertFalse(i.k.h_2.a("xABc", 1, "ab", 0, 2, false));
-        assertFalse(i.k.h_2.a("abcd", 2, "abc", 0, 3, false));
-        assertEquals(4, i.k.h_2.a("abcabc", "bc", 2, 6, false, false));
-        assertEquals(1, i.k.h_2.a("abcabc", "bc", 3, 0, false, true));
-        assertEquals(4, i.k.h_2.a(new StringBuilder("abcABC"), "bc", 9, 0, true, true));
-        assertEquals(-1, i.k.h_2.a("abcabc", "cb", 0, 6, false, false));
+        assertEquals(2, i.k.Strings.lastIndex("abc"));
+        assertTrue(i.k.Strings.regionMatchesImpl("xABc", 1, "ab", 0, 2, true));
+        assertFalse(i.k.Strings.regionMatchesImpl("xABc", 1, "ab", 0, 2, false));
+        assertFalse(i.k.Strings.regionMatchesImpl("abcd", 2, "abc", 0, 3, false));
+        assertEquals(4, i.k.Strings.indexOf("abcabc", "bc", 2, 6, false, false));
+        assertEquals(1, i.k.Strings.indexOf("abcabc", "bc", 3, 0, false, true));
+        assertEquals(4, i.k.Strings.indexOf(new StringBuilder("abcABC"), "bc", 9, 0, true, true));
+        assertEquals(-1, i.k.Strings.indexOf("abcabc", "cb", 0, 6, false, false));
     }
 }

@@ -8,13 +8,13 @@ import kotlin.ranges.IntProgression;
  *
  * This range is a closed interval. It contains all values from the beginning to the end inclusive. Empty ranges are possible.
  */
-public final class d_2 extends IntProgression implements i.i.a<Integer> {
+public final class d_2 extends IntProgression implements ClosedRange<Integer> {
 
-    public static final d_2.a g = new d_2.a(null);
+    public static final d_2.Companion Companion = new d_2.Companion(null);
     /**
      * 1..0 is the shared empty range, because start exceeds end.
      */
-    public static final d_2 f = new d_2(1, 0);
+    public static final d_2 EMPTY = new d_2(1, 0);
 
     @Override
     public boolean equals(Object other) {
@@ -48,13 +48,13 @@ public final class d_2 extends IntProgression implements i.i.a<Integer> {
         super(start, endInclusive, 1);
     }
 
-    public static final class a {
+    public static final class Companion {
 
-        public final d_2 a() {
-            return d_2.f;
+        public final d_2 getEMPTY() {
+            return d_2.EMPTY;
         }
 
-        public a(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
     }

@@ -1,6 +1,7 @@
 package i.j;
 
-import i.h.b.c_2;
+import i.h.b.Intrinsics;
+import i.h.b.g.KMappedMarker;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
@@ -8,25 +9,25 @@ import java.util.Iterator;
 
 public final class b_2<T, R> implements Sequence<R> {
 
-    public final Sequence<T> a;
+    public final Sequence<T> sequence;
 
-    public final Function1<T, R> b;
+    public final Function1<T, R> transformer;
 
     @Override
     public Iterator<R> iterator() {
         // Maps lazily: each next pulls one source element and applies the transformer once, so the
         // source is never traversed ahead.
-        final class _a implements Iterator<R>, i.h.b.g.a {
-            public final Iterator<T> b = b_2.this.a.iterator();
+        final class TransformingIterator implements Iterator<R>, KMappedMarker {
+            public final Iterator<T> iterator = b_2.this.sequence.iterator();
 
             @Override
             public R next() {
-                return b_2.this.b.invoke(this.b.next());
+                return b_2.this.transformer.invoke(this.iterator.next());
             }
 
             @Override
             public boolean hasNext() {
-                return this.b.hasNext();
+                return this.iterator.hasNext();
             }
 
             @Override
@@ -35,26 +36,26 @@ public final class b_2<T, R> implements Sequence<R> {
             }
         }
 
-        return new _a();
+        return new TransformingIterator();
     }
 
     public b_2(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
         if (sequence == null) {
-            c_2.a("sequence");
-            // If c_2.a returns normally, throw null still raises NullPointerException, so a null
+            Intrinsics.throwParameterIsNullException("sequence");
+            // If it returns normally, throw null still raises NullPointerException, so a null
             // argument never reaches the fields.
             throw null;
         }
 
         if (transformer == null) {
-            c_2.a("transformer");
+            Intrinsics.throwParameterIsNullException("transformer");
             throw null;
         }
 
-        // These unchecked casts narrow the wildcards. a is only iterated and b only receives T
-        // values, so nothing is written through them.
-        this.a = (Sequence<T>) sequence;
-        this.b = (Function1<T, R>) transformer;
+        // These unchecked casts narrow the wildcards. sequence is only iterated and transformer
+        // only receives T values, so nothing is written through them.
+        this.sequence = (Sequence<T>) sequence;
+        this.transformer = (Function1<T, R>) transformer;
     }
 
 }

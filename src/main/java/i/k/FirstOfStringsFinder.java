@@ -1,5 +1,6 @@
 package i.k;
 
+import i.h.b.Intrinsics;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -14,30 +15,28 @@ import java.util.NoSuchElementException;
  * Finds the first of the given strings at or after a start index and returns
  * a pair of its index and length, or null if none is found.
  */
-public final class f_2 extends Lambda<Pair<? extends Integer, ? extends Integer>> implements Function2<CharSequence, Integer, Pair<? extends Integer, ? extends Integer>> {
+public final class FirstOfStringsFinder extends Lambda<Pair<? extends Integer, ? extends Integer>> implements Function2<CharSequence, Integer, Pair<? extends Integer, ? extends Integer>> {
     /**
      * Candidate strings, cast to String when read. At each position they are tried in list order.
      */
-    public final List b;
-    public final boolean c;
+    public final List strings;
+    public final boolean ignoreCase;
 
-    public f_2(List strings, boolean ignoreCase) {
+    public FirstOfStringsFinder(List strings, boolean ignoreCase) {
         super(2);
-        this.b = strings;
-        this.c = ignoreCase;
+        this.strings = strings;
+        this.ignoreCase = ignoreCase;
     }
 
     @Override
     public Pair<? extends Integer, ? extends Integer> invoke(CharSequence receiver, Integer startIndexValue) {
-        int startIndex = ((Number) startIndexValue).intValue();
+        int startIndex = startIndexValue.intValue();
         Pair result = null;
         if (receiver == null) {
-            i.h.b.c_2.a("$receiver");
+            Intrinsics.throwParameterIsNullException("$receiver");
             throw null;
         }
 
-        List strings = this.b;
-        boolean ignoreCase = this.c;
         Pair match;
         search: {
             // Fast path for a single case-sensitive string. The size checks below cannot fail once
@@ -52,14 +51,14 @@ public final class f_2 extends Lambda<Pair<? extends Integer, ? extends Integer>
                 }
                 String string = (String) strings.get(0);
                 if (string == null) {
-                    i.h.b.c_2.a("string");
+                    Intrinsics.throwParameterIsNullException("string");
                     throw null;
                 }
                 int index;
                 if (!(receiver instanceof String)) {
                     // Non-String receivers search forward up to receiver.length() through the
                     // shown region comparison.
-                    index = h_2.a(receiver, string, startIndex, receiver.length(), false, false);
+                    index = Strings.indexOf(receiver, string, startIndex, receiver.length(), false, false);
                 } else {
                     index = ((String) receiver).indexOf(string, startIndex);
                 }
@@ -122,7 +121,7 @@ public final class f_2 extends Lambda<Pair<? extends Integer, ? extends Integer>
                                 }
                                 element = iterator.next();
                                 candidate = (String) element;
-                            } while (!h_2.a(candidate, 0, receiver, index, candidate.length(), ignoreCase));
+                            } while (!Strings.regionMatchesImpl(candidate, 0, receiver, index, candidate.length(), ignoreCase));
                             String matched = (String) element;
                             if (matched != null) {
                                 match = new Pair<>(index, matched);

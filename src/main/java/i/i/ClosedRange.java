@@ -1,5 +1,5 @@
 package i.i;
 
 // Range type over comparable values; it declares no members.
-public interface a<T extends Comparable<? super T>> {
+public interface ClosedRange<T extends Comparable<? super T>> {
 }

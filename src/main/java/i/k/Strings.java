@@ -1,14 +1,15 @@
 package i.k;
 
+import i.h.b.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.text.StringsKt;
 
-public class h_2 {
+public class Strings {
 
     // Index of the last character.
-    public static final int a(CharSequence receiver) {
+    public static final int lastIndex(CharSequence receiver) {
         if (receiver == null) {
-            i.h.b.c_2.a("$this$lastIndex");
+            Intrinsics.throwParameterIsNullException("$this$lastIndex");
             throw null;
         }
 
@@ -16,14 +17,14 @@ public class h_2 {
     }
 
     // Compares a region of both sequences, optionally ignoring case.
-    public static final boolean a(CharSequence receiver, int thisOffset, CharSequence other, int otherOffset, int length, boolean ignoreCase) {
+    public static final boolean regionMatchesImpl(CharSequence receiver, int thisOffset, CharSequence other, int otherOffset, int length, boolean ignoreCase) {
         if (receiver == null) {
-            i.h.b.c_2.a("$this$regionMatchesImpl");
+            Intrinsics.throwParameterIsNullException("$this$regionMatchesImpl");
             throw null;
         }
 
         if (other == null) {
-            i.h.b.c_2.a("other");
+            Intrinsics.throwParameterIsNullException("other");
             throw null;
         }
 
@@ -55,7 +56,7 @@ public class h_2 {
     }
 
     // Searches `other` within the given bounds, backwards when `last` is set; -1 if not found.
-    public static final int a(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last) {
+    public static final int indexOf(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last) {
         IntProgression indices;
         // Forward search clamps start to 0 and end to length. The end is inclusive, so an empty
         // other can match at index length.
@@ -66,7 +67,7 @@ public class h_2 {
         } else {
             // Backward search starts no later than the last index, stops at 0 or above, and steps
             // by -1.
-            int lastIndex = a(receiver);
+            int lastIndex = lastIndex(receiver);
             int from = startIndex > lastIndex ? lastIndex : startIndex;
             int to = endIndex < 0 ? 0 : endIndex;
             indices = IntProgression.Companion.fromClosedRange(from, to, -1);
@@ -91,7 +92,7 @@ public class h_2 {
             int end = indices.getLast();
             int step = indices.getStep();
             if (step >= 0 ? index <= end : index >= end) {
-                for (; !a(other, 0, receiver, index, other.length(), ignoreCase); index += step) {
+                for (; !regionMatchesImpl(other, 0, receiver, index, other.length(), ignoreCase); index += step) {
                     if (index == end) {
                         return -1;
                     }

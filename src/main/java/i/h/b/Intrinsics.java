@@ -1,8 +1,8 @@
 package i.h.b;
 
-public class c_2 {
+public class Intrinsics {
     // Refuses a null argument by naming the parameter.
-    public static void a(String paramName) {
+    public static void throwParameterIsNullException(String paramName) {
         throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
     }
 }

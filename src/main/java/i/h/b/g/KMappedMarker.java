@@ -4,5 +4,5 @@ package i.h.b.g;
  * An interface with no members. It models a pure marker (i.e. something
  * that can be "marked" or "tagged", but which has no behavior).
  */
-public interface a {
+public interface KMappedMarker {
 }
