@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import b.a.a.a.a.e.b_2;
+import b.a.a.a.a.DefaultPlayerUiController;
+import b.a.a.a.a.e.FadeViewHelper;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
@@ -21,25 +22,25 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View p1) {
+    public final void onClick(final View view) {
         switch (this.type) {
             case 0:
-                b_2 galleryView = ((b.a.a.a.a.a) this.target).p;
-                galleryView.a(galleryView.d ? 0.0f : 1.0f);
+                FadeViewHelper fadeHelper = ((DefaultPlayerUiController) this.target).fadeControlsContainer;
+                fadeHelper.fade(fadeHelper.isVisible ? 0.0f : 1.0f);
                 break;
             case 1:
-                b.a.a.a.a.a view = (b.a.a.a.a.a) this.target;
-                YouTubePlayer player = view.v;
-                if(view.q) player.pause();
+                DefaultPlayerUiController controller = (DefaultPlayerUiController) this.target;
+                YouTubePlayer player = controller.youTubePlayer;
+                if(controller.isPlaying) player.pause();
 				else player.play();
                 break;
             case 2:
-                b.a.a.a.a.a view1 = (b.a.a.a.a.a) this.target;
-                view1.n.onClick(view1.j);
+                DefaultPlayerUiController fullScreenController = (DefaultPlayerUiController) this.target;
+                fullScreenController.onFullScreenButtonListener.onClick(fullScreenController.fullScreenButton);
                 break;
             case 3:
-                b.a.a.a.a.a view2 = (b.a.a.a.a.a) this.target;
-                view2.o.onClick(view2.g);
+                DefaultPlayerUiController menuController = (DefaultPlayerUiController) this.target;
+                menuController.onMenuButtonClickListener.onClick(menuController.menuButton);
                 break;
             // Any other type throws a NullPointerException.
             default:throw null;

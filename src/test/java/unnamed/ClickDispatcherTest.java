@@ -18,33 +18,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J13: one click listener for the player's controls. */
+/** One click listener for the player's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickDispatcherTest {
     @Test
     public void eachTypeDoesItsControlsAction() {
         List<Object> calls = new ArrayList<>();
-        b.a.a.a.a.a controls = new b.a.a.a.a.a();
-        controls.p = new b.a.a.a.a.e.b_2(new View(RuntimeEnvironment.getApplication()));
-        controls.v = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(), new Class<?>[]{YouTubePlayer.class},
+        b.a.a.a.a.DefaultPlayerUiController controls = new b.a.a.a.a.DefaultPlayerUiController();
+        controls.fadeControlsContainer = new b.a.a.a.a.e.FadeViewHelper(new View(RuntimeEnvironment.getApplication()));
+        controls.youTubePlayer = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(), new Class<?>[]{YouTubePlayer.class},
                 (proxy, method, args) -> calls.add(method.getName()));
-        controls.j = new View(RuntimeEnvironment.getApplication());
-        controls.g = new View(RuntimeEnvironment.getApplication());
-        controls.n = calls::add;
-        controls.o = calls::add;
+        controls.fullScreenButton = new View(RuntimeEnvironment.getApplication());
+        controls.menuButton = new View(RuntimeEnvironment.getApplication());
+        controls.onFullScreenButtonListener = calls::add;
+        controls.onMenuButtonClickListener = calls::add;
 
         new ClickDispatcher(0, controls).onClick(null);
-        assertFalse(controls.p.d);
+        assertFalse(controls.fadeControlsContainer.isVisible);
         new ClickDispatcher(0, controls).onClick(null);
-        assertTrue(controls.p.d);
+        assertTrue(controls.fadeControlsContainer.isVisible);
 
-        controls.q = true;
+        controls.isPlaying = true;
         new ClickDispatcher(1, controls).onClick(null);
-        controls.q = false;
+        controls.isPlaying = false;
         new ClickDispatcher(1, controls).onClick(null);
         new ClickDispatcher(2, controls).onClick(null);
         new ClickDispatcher(3, controls).onClick(null);
-        assertEquals(List.of("pause", "play", controls.j, controls.g), calls);
+        assertEquals(List.of("pause", "play", controls.fullScreenButton, controls.menuButton), calls);
         assertThrows(NullPointerException.class, () -> new ClickDispatcher(4, controls).onClick(null));
     }
 }
