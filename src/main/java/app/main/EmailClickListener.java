@@ -18,14 +18,13 @@ public class EmailClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("message/rfc822");
-		intent.putExtra("android.intent.extra.EMAIL", new String[]{"developer@mail.example"});
-		intent.putExtra("android.intent.extra.SUBJECT", SettingsFragment2.getAppName(fragment));
-		intent.putExtra("android.intent.extra.TEXT", "(verzija aplikacije: 0.3.1)\n\n");
-		// 1208483840 is 0x48080000: FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
-		// FLAG_ACTIVITY_NEW_DOCUMENT.
-		intent.addFlags(1208483840);
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"developer@mail.example"});
+		intent.putExtra(Intent.EXTRA_SUBJECT, SettingsFragment2.getAppName(fragment));
+		intent.putExtra(Intent.EXTRA_TEXT, "(verzija aplikacije: 0.3.1)\n\n");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+				Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		try
 		{
 			// Without an app that handles the send intent, this throws and a toast is shown

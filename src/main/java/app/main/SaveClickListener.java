@@ -99,9 +99,9 @@ public class SaveClickListener implements View.OnClickListener
 			bundle.putString("rest_atonce", fragment.restAtOnce);
 			FirebaseAnalytics.getInstance(fragment.getActivity()).logEvent("selected_settings", bundle);
 			Intent existingActivity = new Intent(fragment.getActivity(), MainActivity.class);
-			// 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity is brought
-			// forward with the activities above it cleared, and then this activity finishes.
-			existingActivity.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
+			// An existing MainActivity is brought forward with the activities above it cleared, and
+			// then this activity finishes.
+			existingActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			fragment.getActivity().startActivity(existingActivity);
 			fragment.getActivity().finish();
 		}

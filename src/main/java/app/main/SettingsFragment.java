@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +153,7 @@ public class SettingsFragment extends Fragment {
                     // The countdown shows 5 on the first tap and 1 on the fifth.
                     String clickStr = "klikni brzo " + (5 - tapCount) + " puta";
                     Prefs.showToast(getActivity(), clickStr,
-                            Color.YELLOW, Integer.MIN_VALUE, 1);
+                            Color.YELLOW, Integer.MIN_VALUE, Toast.LENGTH_LONG);
                     tapCount++;
 
                     // Reset click counter after 5 seconds
@@ -295,7 +296,7 @@ public class SettingsFragment extends Fragment {
                     replaceFragment(activity, fragmentPlaceholderId);
                 } else {
                     dialog.dismiss();
-                    Prefs.showToast(activity, "NETAČNO!", Color.rgb(204, 0, 0), 17, 0);
+                    Prefs.showToast(activity, "NETAČNO!", Color.rgb(204, 0, 0), Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
             }
         });

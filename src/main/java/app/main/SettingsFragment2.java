@@ -2,6 +2,7 @@ package app.main;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -102,8 +103,7 @@ public class SettingsFragment2 extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
 	{
-		// 1 is SCREEN_ORIENTATION_PORTRAIT.
-		getActivity().setRequestedOrientation(1);
+		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		View view = inflater.inflate(R.layout.fragment_settings, parent, false);
 		cartoons = VideoItem.fetchPlaylists(getActivity());
 		// Flags are reloaded from Prefs on every view creation, so changes made earlier but never

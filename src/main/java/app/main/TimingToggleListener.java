@@ -1,5 +1,6 @@
 package app.main;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -16,12 +17,10 @@ public class TimingToggleListener implements CompoundButton.OnCheckedChangeListe
 		int visibility;
 		if (checked)
 		{
-			// 0 is View.VISIBLE.
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else
 		{
-			// 8 is View.GONE.
-			visibility = 8;
+			visibility = View.GONE;
 		}
 
 		fragment.timingsLayout.setVisibility(visibility);

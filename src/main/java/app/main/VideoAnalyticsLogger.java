@@ -20,9 +20,9 @@ public class VideoAnalyticsLogger {
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, selectedVideo.videoId);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, selectedVideo.title);
         bundle.putInt("item_positon", position);
-        // Only type 1 (TYPE_VIDEO) is logged as a video. Every other type, including 0, is logged
+        // Only TYPE_VIDEO is logged as a video. Every other type, including 0, is logged
         // as a playlist with age and language parameters.
-        if (selectedVideo.type == 1) {
+        if (selectedVideo.type == VideoItem.TYPE_VIDEO) {
             eventType = "selected_video";
         } else {
             bundle.putString("item_age", selectedVideo.category);
