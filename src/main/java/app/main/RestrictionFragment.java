@@ -59,7 +59,7 @@ public class RestrictionFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View v, final Bundle savedInstanceState) {
-        final FloatingActionButton fab1 = (FloatingActionButton) v.findViewById(R.id.floating_action_button_rest);
+        final FloatingActionButton fab1 = v.findViewById(R.id.floating_action_button_rest);
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -135,14 +135,13 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MainActivity.enforceTimeLimit((Activity)getActivity());
+        MainActivity.enforceTimeLimit(getActivity());
 
         // Lock the screen to portrait
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         final View layout = inflater.inflate(R.layout.fragment_playlists, container, false);
-        getActivity();
-        FloatingActionButton button = (FloatingActionButton) layout.findViewById(R.id.floating_action_button);
+        FloatingActionButton button = layout.findViewById(R.id.floating_action_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,7 +172,7 @@ public class SettingsFragment extends Fragment {
         // recreated.
         filteredPlaylists = filterPlaylists(playlists);
 
-        playlistView = (RecyclerView) layout.findViewById(R.id.recycler_playlists);
+        playlistView = layout.findViewById(R.id.recycler_playlists);
         layoutManager = new LinearLayoutManager(getActivity());
 
         playlistView.setLayoutManager(layoutManager);
@@ -186,7 +185,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar_playlist);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar_playlist);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -234,7 +233,7 @@ public class SettingsFragment extends Fragment {
     public static void setupSettingsDialog(final Activity activity, final AlertDialog dialog, View dialogView,
                                            final int fragmentPlaceholderId) {
         dialog.show();
-        TextView tQuestion = (TextView)dialogView.findViewById(R.id.question);
+        TextView tQuestion = dialogView.findViewById(R.id.question);
         final String[][] questions = new String[][]{
                 new String[]{"Upiši slovima broj 1:", "JEDAN"},
                 new String[]{"Upiši slovima broj 7:", "SEDAM"},
@@ -245,8 +244,8 @@ public class SettingsFragment extends Fragment {
         Log.w("accessSettings", "index " + index);
         final String[] entry = questions[index];
         tQuestion.setText(entry[0]);
-        final Button bSubmit = (Button)dialogView.findViewById(R.id.submit);
-        final EditText eAnswer = (EditText)dialogView.findViewById(R.id.answer);
+        final Button bSubmit = dialogView.findViewById(R.id.submit);
+        final EditText eAnswer = dialogView.findViewById(R.id.answer);
         // Clears text left over from the previous time dialogView was shown.
         eAnswer.setText("");
         // The watcher of the previous opening is removed, so only this opening's one runs.

@@ -83,8 +83,7 @@ public class SettingsFragment2 extends Fragment
 	 */
 	public final int getCartoonCount()
 	{
-		ArrayList playlists = SettingsFragment.filterPlaylists(cartoons);
-		return playlists.size();
+		return SettingsFragment.filterPlaylists(cartoons).size();
 	}
 
 	/**
@@ -307,8 +306,6 @@ public class SettingsFragment2 extends Fragment
 			case R.id.langSRB:
 				srbSelected = checked;
 		}
-
-		((CheckBox) view).getText().toString();
 	}
 
 	/**
@@ -365,8 +362,6 @@ public class SettingsFragment2 extends Fragment
 			case R.id.age5_6:
 				age5To6Selected = checked;
 		}
-
-		((CheckBox) view).getText().toString();
 	}
 
 	/**

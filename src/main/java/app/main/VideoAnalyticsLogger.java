@@ -30,6 +30,5 @@ public class VideoAnalyticsLogger {
             eventType = "selected_playlist";
         }
         mFirebaseAnalytics.logEvent(eventType, bundle);
-        String msg = "logTypeDef->" + eventType + " title->" + selectedVideo.title;
     }
 }

@@ -116,7 +116,6 @@ public class VideoItem implements Parcelable {
                     } else {
                         buffer.type = TYPE_PLAYLIST;
                         videoId = item.getString("id");
-                        String playlistChannel = buffer.channelId;
                         String category = "";
                         try {
                             // Takes the text between "[" and the first "]". For example, "Songs
@@ -125,7 +124,7 @@ public class VideoItem implements Parcelable {
                             category = description.substring(description.indexOf("[") + 1, description.indexOf("]"));
                         } catch (Exception ignored) { }
                         buffer.category = category;
-                        buffer.language = Prefs.languageForChannel(playlistChannel);
+                        buffer.language = Prefs.languageForChannel(buffer.channelId);
                     }
                     buffer.videoId = videoId;
                     resultBuffer.add(buffer);

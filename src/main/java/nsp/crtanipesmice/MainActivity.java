@@ -110,7 +110,6 @@ public class MainActivity extends AppCompatActivity {
 					playlistsLoaded = true;
 					progressBar.setVisibility(View.GONE);
 					if (canPlayNow()) {
-						String message = "time " + millis;
 						SettingsFragment settingsFragment = SettingsFragment.newInstance(playlists);
 						FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 						fragmentManager.replace(R.id.fragment_home_placeholder, settingsFragment);
@@ -125,7 +124,6 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		int elapsedTime = (int) (System.currentTimeMillis() - startTime - bookedTime) / 1000;
-		String message = "onPause elapsedTime " + elapsedTime;
 		// Sessions shorter than one whole second are not booked.
 		if (elapsedTime > 0) {
 			// Adds this session's seconds not booked by an earlier pause to today's day or night

@@ -20,7 +20,6 @@ public class RestrictionActivity extends AppCompatActivity {
 		Intent intent = getIntent();
 		// When the extra is missing, this falls back to selector 1, the day budget.
 		short selector = intent.getShortExtra("selector", (short) 1);
-		intent.getParcelableArrayListExtra("mYoutubePlaylistsList");
 		RestrictionFragment restrictionFragment = RestrictionFragment.newInstance(selector);
 		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 		fragmentManager.replace(R.id.fragment_home_placeholder_rest, restrictionFragment);
