@@ -20,7 +20,7 @@ public class DeclineTermsListener implements DialogInterface.OnClickListener
 	public final boolean cancelable;
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
 		intent.setData(Uri.parse("package:" + SettingsFragment2.getPackageNameOf(fragment)));

@@ -113,7 +113,7 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * SHA-1 over the first signing certificate, encoded by b_4.a. Returns null when the package is
+     * SHA-1 over the first signing certificate, in lower-case hex. Returns null when the package is
      * not found, has no signatures, or SHA-1 is unavailable.
      */
     public static String certificateHash(String packageName, Activity activity) {
@@ -302,10 +302,10 @@ public class SettingsFragment extends Fragment {
     }
 
     public static void replaceFragment(Activity activity, int fragmentPlaceholderId) {
-        SettingsFragment2 newPlaylistFragment = SettingsFragment2.newInstance();
+        SettingsFragment2 settingsFragment = SettingsFragment2.newInstance();
         // activity must be an AppCompatActivity, or this cast throws ClassCastException.
         FragmentTransaction fragmentTransaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(fragmentPlaceholderId, newPlaylistFragment);
+        fragmentTransaction.replace(fragmentPlaceholderId, settingsFragment);
         fragmentTransaction.addToBackStack("fragmentSettings");
         fragmentTransaction.commit();
     }

@@ -94,7 +94,7 @@ public class VideoItem implements Parcelable {
                     JSONObject snippet = item.getJSONObject("snippet");
                     String title = snippet.getString("title");
                     String description = snippet.getString("description");
-                    String channelTitle = snippet.getString("channelId");
+                    String channelId = snippet.getString("channelId");
                     String publishedAt = snippet.getString("publishedAt");
                     JSONObject thumbnails = snippet.getJSONObject("thumbnails");
                     String thumbnailUrl = thumbnails.getJSONObject("high").getString("url");
@@ -104,7 +104,7 @@ public class VideoItem implements Parcelable {
                     // Shorter strings are kept whole.
                     buffer.publishedAt = publishedAt.substring(0, Math.min(publishedAt.length(), 10));
                     buffer.thumbnailUrl = thumbnailUrl;
-                    buffer.channelId = channelTitle;
+                    buffer.channelId = channelId;
                     // parse '(item) id' container
                     String videoId;
                     // Any kind other than youtube#playlist is treated as a video and needs

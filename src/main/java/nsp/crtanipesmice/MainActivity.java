@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity {
 					progressBar.setVisibility(View.GONE);
 					if (canPlayNow()) {
 						SettingsFragment settingsFragment = SettingsFragment.newInstance(playlists);
-						FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-						fragmentManager.replace(R.id.fragment_home_placeholder, settingsFragment);
-						fragmentManager.commit();
+						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+						transaction.replace(R.id.fragment_home_placeholder, settingsFragment);
+						transaction.commit();
 					}
 				}
 			}
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
 		if (elapsedTime > 0) {
 			// Adds this session's seconds not booked by an earlier pause to today's day or night
 			// usage
-			SharedPreferences.Editor editor$ = null;
+			SharedPreferences.Editor editor = null;
 			// Hours 0 to 19 count as day, and 20 to 23 count as night.
 			if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 20) {
 				int todayTotalSec = parseUsedTime(Prefs.preferences.getString("day", ""));
@@ -136,14 +136,14 @@ public class MainActivity extends AppCompatActivity {
 				// The stored value is the day key followed by the total seconds. A total from an
 				// earlier day reads as 0, so counting restarts.
 				String data = currentPeriodKey() + todayTotalSec;
-				editor$ = Prefs.preferences.edit().putString("day", data);
+				editor = Prefs.preferences.edit().putString("day", data);
 			} else {
 				int todayTotalSec = parseUsedTime(Prefs.preferences.getString("night", ""));
 				todayTotalSec += elapsedTime;
 				String data = currentPeriodKey() + todayTotalSec;
-				editor$ = Prefs.preferences.edit().putString("night", data);
+				editor = Prefs.preferences.edit().putString("night", data);
 			}
-			editor$.apply();
+			editor.apply();
 			bookedTime += elapsedTime * 1000L;
 			Log.e("timing", "day " + Prefs.preferences.getString("day", "empty!!!!!"));
 			Log.e("timing", "night " + Prefs.preferences.getString("night", "empty!!!!!"));
@@ -184,10 +184,10 @@ public class MainActivity extends AppCompatActivity {
 	 * Pages through pageTitles and pageTexts by pageIndex. Each click dismisses this dialog and
 	 * opens a new one for the neighbouring page.
 	 */
-	public final void showInfoDialog(final boolean cancelable, Activity activity, String title_, String text, int animation) {
+	public final void showInfoDialog(final boolean cancelable, Activity activity, String titleText, String text, int animation) {
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.getWindow().setWindowAnimations(animation);
-		CharSequence title = Prefs.fromHtml("<b>" + title_ + "</b>");
+		CharSequence title = Prefs.fromHtml("<b>" + titleText + "</b>");
 		dialog.setTitle(title);
 		dialog.setIcon(R.mipmap.logo_3_foreground);
 		dialog.setCancelable(cancelable);
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE, pageIndex == pageTitles.length - 1 ? "OK" : "dalje", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface p1, int p2) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 				dialog.dismiss();
 				// The last page resets the index for the next run. Otherwise ++pageIndex is
 				// evaluated before pageTexts[pageIndex], so title and text share the new index.
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 		if (pageIndex != 0) {
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "nazad", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface p1, int p2) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					dialog.dismiss();
 					if (pageIndex > 0) showInfoDialog(false, MainActivity.this, pageTitles[--pageIndex], pageTexts[pageIndex], R.style.DialogAnimation_l2r);
 				}

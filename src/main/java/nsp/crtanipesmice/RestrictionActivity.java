@@ -21,10 +21,10 @@ public class RestrictionActivity extends AppCompatActivity {
 		// When the extra is missing, this falls back to selector 1, the day budget.
 		short selector = intent.getShortExtra("selector", (short) 1);
 		RestrictionFragment restrictionFragment = RestrictionFragment.newInstance(selector);
-		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-		fragmentManager.replace(R.id.fragment_home_placeholder_rest, restrictionFragment);
-		fragmentManager.addToBackStack("fragmentRest");
-		fragmentManager.commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_home_placeholder_rest, restrictionFragment);
+		transaction.addToBackStack("fragmentRest");
+		transaction.commit();
 	}
 
 	@Override
