@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J2 to J5 and J11: from the start through the API stand-in to the player. */
+/** From the start through the API stand-in to the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest extends AppTest {
     private static List<String> rowTitles(RecyclerView list) {
@@ -97,7 +97,7 @@ public class PlaylistsTest extends AppTest {
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("selected_playlist"));
         Host.advance(100);
 
-        // J5: the first video's title, the list, and a tap that the ready player loads
+        // Player screen: the first video's title, the list, and a tap that the ready player loads
         VideoPlayerFragment player = (VideoPlayerFragment) shown(activity);
         assertEquals(player.videos.get(0).title, player.titleView.getText().toString());
         assertEquals(player.videos.size(), player.recyclerView.getAdapter().getItemCount());

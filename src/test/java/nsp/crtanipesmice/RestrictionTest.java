@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J10: the restriction screen. */
+/** The restriction screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RestrictionTest extends AppTest {
     static RestrictionFragment restriction(RestrictionActivity activity) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J6 to J8: the parental gate, the settings screen and its buttons. */
+/** The parental gate, the settings screen and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
     MainActivity activity;

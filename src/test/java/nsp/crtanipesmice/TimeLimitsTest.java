@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs J1 and J9: the intro pages and the viewing-time limits. */
+/** The intro pages and the viewing-time limits. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLimitsTest extends AppTest {
     @Test
