@@ -219,15 +219,15 @@ public class SettingsFragment2 extends Fragment
 		atOncePauseSpinner.setSelection(Prefs.indexOf(restAtOnce, atOnceOptions));
 		// Listeners are attached after the saved state is applied, so the setChecked calls above
 		// do not reach them.
-		timingsSwitch.setOnCheckedChangeListener(new TimingToggleListener(SettingsFragment2.this));
-		confirmButton.setOnClickListener(new SaveClickListener(SettingsFragment2.this));
-		daySpinner.setOnItemSelectedListener(new DaySpinnerListener(SettingsFragment2.this));
-		beforeSleepSpinner.setOnItemSelectedListener(new NightSpinnerListener(SettingsFragment2.this));
-		atOnceSpinner.setOnItemSelectedListener(new AtOnceSpinnerListener(SettingsFragment2.this));
-		mailButton.setOnClickListener(new EmailClickListener(SettingsFragment2.this));
-		termsButton.setOnClickListener(new TermsClickListener(SettingsFragment2.this));
-		shareButton.setOnClickListener(new ShareClickListener(SettingsFragment2.this));
-		rateButton.setOnClickListener(new MarketLinkListener(SettingsFragment2.this));
+		timingsSwitch.setOnCheckedChangeListener(new TimingToggleListener(this));
+		confirmButton.setOnClickListener(new SaveClickListener(this));
+		daySpinner.setOnItemSelectedListener(new DaySpinnerListener(this));
+		beforeSleepSpinner.setOnItemSelectedListener(new NightSpinnerListener(this));
+		atOnceSpinner.setOnItemSelectedListener(new AtOnceSpinnerListener(this));
+		mailButton.setOnClickListener(new EmailClickListener(this));
+		termsButton.setOnClickListener(new TermsClickListener(this));
+		shareButton.setOnClickListener(new ShareClickListener(this));
+		rateButton.setOnClickListener(new MarketLinkListener(this));
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("settings_loaded_bundle", true);
 		FirebaseAnalytics.getInstance(getActivity()).logEvent("settings_loaded", bundle);
